@@ -1,0 +1,9 @@
+package com.nordaro.kuwanplant.config;
+
+public class URLConstant {
+    /**
+     * Both URLs end in a slash, so callers append paths without a leading one.
+     */
+    public static String BASE_URL = "https://www.shop.example/";
+    public static String h5Base_URL = "https://www.shop.example/app/#/";
+}

@@ -1,0 +1,9 @@
+package com.nordaro.kuwanplant.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * All WeChat callback handling is inherited from the Umeng WXCallbackActivity.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}
