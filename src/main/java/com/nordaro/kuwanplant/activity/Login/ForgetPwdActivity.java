@@ -155,7 +155,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                             public void onNext(RegisterCodeBean obj) {
                                 // On state 1 the token, picture, name and user type are saved.
                                 // Change-password mode returns result 44 to the caller;
-                                // forgot-password mode opens HomeActivity. Both then finish.
+                                // forgot-password mode goes back to HomeActivity. Both then finish.
                                 if (obj.getState() == 1) {
                                     Toast.makeText(ForgetPwdActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                                     SpfUtils sp = new SpfUtils(ForgetPwdActivity.this);
@@ -167,7 +167,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                                         setResult(44,getIntent());
                                         finish();
                                     }else {
-                                        startActivity(new Intent(ForgetPwdActivity.this, HomeActivity.class));
+                                        // Clears the login screen that led here, back to one home screen.
+                                        startActivity(new Intent(ForgetPwdActivity.this, HomeActivity.class)
+                                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                                         finish();
                                     }
                                 }else {
