@@ -46,6 +46,12 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         AccountRoutes.register(this);
         UploadRoutes.register(this);
+        ProfileRoutes.register(this);
+        WorksRoutes.register(this);
+        ShopRoutes.register(this);
+        CourseRoutes.register(this);
+        HomeRoutes.register(this);
+        TeacherRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -74,9 +74,8 @@ public class SeekActivity extends Activity{
                                           }else{ String current_sql_sel = "SELECT  * FROM city where cityname like ?";
                                               Cursor c1 = db.rawQuery(current_sql_sel, new String[]{"%" + city + "%"});//与数据库链接
                                               arrayList.clear();
-                                              // With no match, one placeholder row is shown. It is
-                                              // an ordinary row, so tapping it returns its text as
-                                              // the selection.
+                                              // With no match, one placeholder row is shown. Tapping
+                                              // it returns nothing (see the click listener).
                                               if (c1.getCount() == 0) {
                                                   Log.e("tag","null");
                                                   arrayList.add("数据为空");
@@ -152,6 +151,7 @@ public class SeekActivity extends Activity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The launching intent is reused as the result, so any extras it arrived with go
                 // back too, along with "data" holding the picked text.
+                if (arrayList.get(position).equals("数据为空")) return;
                 Intent intent = getIntent();
                 intent.putExtra("data", arrayList.get(position));
                 setResult(55, intent);

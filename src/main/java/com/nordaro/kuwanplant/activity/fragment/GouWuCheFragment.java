@@ -76,8 +76,8 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
     private String CartId;
     DecimalFormat df = new DecimalFormat("#0.00"); //格式化
     /**
-     * Row index saved on a +/- tap. The add and reduce callbacks update this row when the server
-     * answers.
+     * Row index saved on a +/- tap. Each add or reduce request keeps the row it was sent for, and
+     * its callback updates that row when the server answers.
      */
     int lastposition; // 记录当前点击的位置
 
@@ -112,6 +112,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
      */
     private void httpdata() {
         showProgressDialog("正在加载"); //显示加载框
+        state = 1; // a login started by this load replays it
         RetrofitHelper.getSingleRetrofit().
                 create(Api.class).
                 getGouWuche(token).
@@ -146,11 +147,13 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
                                 rlv_bottom.setVisibility(View.GONE);
                             } else {
                                 rlv_bottom.setVisibility(View.VISIBLE);
+                                asc_choose_all_lyt.setEnabled(true); // a cancelled login disabled it
                                 iv_Noshop.setVisibility(View.GONE);
                                 lv_Shop.setVisibility(View.VISIBLE);
                                 // Clear before adding so a reload replaces the rows instead of
                                 // repeating them.
                                 arrlist.clear();
+                                count = 0; money = 0.00; tv_AccountMoney.setText(df.format(money)); // reloaded rows come unchosen
                                 arrlist.addAll(obj.getInfo().getCar());
                                 customadapter.notifyDataSetChanged();
                             }
@@ -239,8 +242,8 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
                 addImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Saved before the request because the callback has no row of its own and
-                        // reads lastposition.
+                        // Saved before the request; the request keeps it, and a replay after login
+                        // reads it.
                         lastposition = position;
                         addGWCNum(arrlist.get(position).getCartId());
                     }
@@ -268,6 +271,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
      */
     private void reduceGWCNum(int cartId) {
         state = 4;
+        final int row = lastposition;
         RetrofitHelper.getSingleRetrofit()
                 .create(Api.class)
                 .reduceGouWuCheNum(token, cartId)
@@ -286,9 +290,9 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onNext(Bean obj) {
                         if (obj.getState() == 1) {
-                            // Applies to the row saved in lastposition, not to the row that
-                            // received the tap.
-                            arrlist.get(lastposition).setCartNumber(arrlist.get(lastposition).getCartNumber() - 1);
+                            arrlist.get(row).setCartNumber(arrlist.get(row).getCartNumber() - 1);
+                            if (arrlist.get(row).isChoose()) money = money - arrlist.get(row).getCartPrice();
+                            tv_AccountMoney.setText(df.format(money));
                             customadapter.notifyDataSetChanged();
                         }
                         if (obj.getState() == 0) {
@@ -307,6 +311,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
      */
     public void addGWCNum(int cartId) {
         state = 3;
+        final int row = lastposition;
         RetrofitHelper.getSingleRetrofit()
                 .create(Api.class)
                 .addGouWuCheNum(token, cartId)
@@ -325,8 +330,10 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onNext(Bean obj) {
                         if (obj.getState() == 1) {
-                            int currentnum = arrlist.get(lastposition).getCartNumber();
-                            arrlist.get(lastposition).setCartNumber(currentnum + 1);
+                            int currentnum = arrlist.get(row).getCartNumber();
+                            arrlist.get(row).setCartNumber(currentnum + 1);
+                            if (arrlist.get(row).isChoose()) money = money + arrlist.get(row).getCartPrice();
+                            tv_AccountMoney.setText(df.format(money));
                             customadapter.notifyDataSetChanged();
                         }
                         if (obj.getState() == 0) {
@@ -417,7 +424,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.asc_choose_all_lyt:
                 // All chosen: clear every row and zero the total. Otherwise: choose every row and
-                // add each row's price × quantity to money.
+                // total each row's price × quantity anew.
                 if (count == arrlist.size()) // 给选中移除与选中的时候
                 {
                     count = 0; // 选中个数恢复初始值
@@ -430,6 +437,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
                 } else //所有的都选中
                 {
                     count = arrlist.size(); // 如果选中了全部就把全部个数显示出来
+                    money = 0.00; // rows chosen before are counted once, below
                     for (int i = 0; i < arrlist.size(); i++) {
                         arrlist.get(i).setChoose(true); // 把所有选中的全部选中
                         double cartPrice = arrlist.get(i).getCartPrice();

@@ -151,7 +151,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
     /**
-     * Empty until a district is resolved to its city in onActivityResult.
+     * The place sent to 教务中心: the place shown in tv_WeiZhi when the tile is tapped.
      */
     String adress = "";
     /**
@@ -373,10 +373,9 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                                 }
                             }
                         });
-                        // Unlike the title listener, this loop has no break, so when several
-                        // entries share one time the last of them wins. The index found here is
-                        // used on listtitle, which relies on listtime being filled in the same
-                        // order as listtitle.
+                        // Like the title listener, the first entry with the tapped time wins. The
+                        // index found here is used on listtitle, which relies on listtime being
+                        // filled in the same order as listtitle.
                         tv_tiptime.setlistener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
@@ -385,6 +384,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                                     for (int i=0;i<listtime.size();i++){
                                         if (str.equals(listtime.get(i))){
                                             position=i;
+                                            break;
                                         }
                                     }
                                     Intent intent4 = new Intent(getContext(), SaishizhongxinActivity.class);
@@ -509,11 +509,9 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
             case R.id.ll_xwzx:
                 //教务中心
                 Intent intent1 = new Intent(getContext(), KechengSaleActivity.class);
-                // Until a district lookup has filled adress, the text currently shown as the
-                // location is sent instead.
-                if (adress.equals("")){
-                    adress=tv_weizhi.getText().toString().trim();
-                }
+                // The place currently shown is sent, whether it came from the default, a fix or the
+                // picker (a district looked up in shop_area shows as city plus district).
+                adress=tv_weizhi.getText().toString().trim();
                 intent1.putExtra("adress", adress);
                 startActivity(intent1);
                 break;
@@ -651,13 +649,12 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                 // 区县名在本地库中查所属城市
                 SQLiteDatabase db = MeituanSelectCityActivity.openDatabase(MyApplication.getContext());
                 // Looks up by exact area_name and uses the first row's city. A name with no row
-                // leaves the cursor empty and getString throws; the cursor is closed either way.
+                // is shown as it is; the cursor is closed either way.
                 Cursor c3 = db.rawQuery("select * from shop_area where area_name=?", new String[]{da});
                 try {
-                    c3.moveToFirst();
+                    if (!c3.moveToFirst()) { tv_weizhi.setText(da); return; }
                     String city_name = c3.getString(c3.getColumnIndex("city_name"));
-                    // adress holds city plus district only after this lookup; the 教务中心 entry
-                    // passes it on.
+                    // Shown as city plus district; the 教务中心 entry passes the shown place on.
                     adress = city_name+da;
                     tv_weizhi.setText(adress);
                 } finally {

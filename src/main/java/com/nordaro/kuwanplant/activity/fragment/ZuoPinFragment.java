@@ -108,9 +108,10 @@ public class ZuoPinFragment extends BaseFragment {
         // since the field was set.
         token = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
         // State 5 is set just before leaving for the detail page, the publish page or the album
-        // dialog, so coming back reloads the list. The reload replaces the list instead of
-        // appending to it.
+        // dialog, so coming back reloads the list from the first page. The reload replaces the
+        // list instead of appending to it.
         if(state == 5){
+            page = 1;
             initdata();
         }
     }
@@ -575,9 +576,8 @@ public class ZuoPinFragment extends BaseFragment {
             public boolean onLongClick(View view) {
                 state = 5;
                 startActivity(new Intent(getActivity(), ReleaseActivity.class));
-                // Returning false leaves the press unconsumed, so the click handler can still run
-                // when the finger lifts.
-                return false;
+                // Returning true consumes the press, so the click handler does not also run.
+                return true;
             }
         });
 
@@ -586,7 +586,7 @@ public class ZuoPinFragment extends BaseFragment {
             public boolean onLongClick(View view) {
                 state = 5;
                 startActivity(new Intent(getActivity(), ReleaseActivity.class));
-                return false;
+                return true;
             }
         });
     }
@@ -624,11 +624,14 @@ public class ZuoPinFragment extends BaseFragment {
             intent.putExtra("imagePath", imagePath);
             startActivity(intent);
         }
-        // ResultCode 44 replays the step recorded in state. A like or unlike for lastposition is
-        // sent again, and state 1 reloads the list.
+        // ResultCode 44 replays the step recorded in state with the new token. A like or unlike
+        // for lastposition is sent again, and state 6 (login asked by the badge) reloads the
+        // badge, then the list in onResume.
         if (resultCode == 44) {
-            if (state == 1) {
-                initdata();
+            token = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
+            if (state == 6) {
+                initxxdata();
+                state = 5;
             }
             if (state == 2) {
                 cancelDianZan(arrlist.get(lastposition).getWorksId(), lastposition);

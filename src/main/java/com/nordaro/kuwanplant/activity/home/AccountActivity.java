@@ -319,6 +319,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         if (isclick) {
                             iv_Selected.setImageResource(R.drawable.car_selected);
                             isclick = false;
+                            jifen = info.getInfo().getJifen(); // opening the pay sheet unticked set it to 0
                             money = price - power;
                             tv_AccountMoney.setText(df.format(money));
                         } else {
@@ -385,6 +386,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_click:
             case R.id.rlv_Address:
                 Intent intent = new Intent(this, AddressActivity.class);
                 // Request code 66; the address screen's result codes are handled in

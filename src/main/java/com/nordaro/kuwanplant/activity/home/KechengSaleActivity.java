@@ -122,6 +122,8 @@ public class KechengSaleActivity extends BaseActivity {
                     @Override
                     public void onNext(KeChenSaleBean obj) {
                         if (obj.getState() == 0 ){
+                            arrayList.clear();
+                            adapter.notifyDataSetChanged();
                             ToastView.show(obj.getInfo().getMessage());
                         }
                         if (obj.getState() == 1){

@@ -123,6 +123,9 @@ Observable<Bean> WXpay(@Query("token") String token,@Query("studentId") int stud
  @POST("Moblie/selectCommentTeacherById.do")
  Observable<TeacherCommentBean> getTeacheComment(@Query("teacherId") int teacherId, @Query("limit") int limit, @Query("page") int page);
 
+ @POST("Moblie/selectCommentCourseById.do")
+ Observable<TeacherCommentBean> getCoreComent(@Query("teacherId") int teacherId, @Query("courseId") int courseId, @Query("limit") int limit, @Query("page") int page);
+
     //意见反馈
     @POST("Moblie/feedBack.do")
     Observable<Bean> sumbitIdera(@Query("token") String token,@Query("complainContent") String complainContent);

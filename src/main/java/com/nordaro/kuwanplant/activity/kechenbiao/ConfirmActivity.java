@@ -182,7 +182,13 @@ public class ConfirmActivity extends BaseActivity {
 
             @Override
             public void onNext(WXbean obj) {
-                // Only state 1 is acted on here. Any other state from buyCourseWx ends silently.
+                // State 0 shows the server's message and -1 opens login, as in submit().
+                if (obj.getState()==0){
+                    ToastView.show(obj.getInfo().getMessage());
+                }
+                if (obj.getState()==-1){
+                    startActivityForResult(new Intent(ConfirmActivity.this,LoginActivity.class),1);
+                }
                 if (obj.getState()==1){
                     // The "confirm" marker is stored before the WeChat request starts. No success
                     // callback is attached on this path, so this stored value is the only trace
@@ -275,7 +281,7 @@ public class ConfirmActivity extends BaseActivity {
                                     aliPayTool.setOnAliPayResultListener(new AliPayTool.OnAliPayResultListener() {
                                         @Override
                                         public void onPaySuccess() {
-                                            startActivity(new Intent(ConfirmActivity.this, AllCourseActivity.class));
+                                            startActivity(new Intent(ConfirmActivity.this, AllCourseActivity.class).putExtra("data","all"));
                                             finish();
                                         }
 
@@ -437,8 +443,8 @@ public class ConfirmActivity extends BaseActivity {
         }
         // Result code 0 is Activity.RESULT_CANCELED. Leaving login while the order itself never
         // loaded (state 1) closes this screen, since it has nothing to show. Backing out of login
-        // after a payment attempt keeps the loaded order.
-        if (resultCode==0&&state==1){
+        // after a payment attempt, or out of the child picker (request 23), keeps the order.
+        if (resultCode==0&&state==1&&requestCode==1){
             finish();
         }
     }

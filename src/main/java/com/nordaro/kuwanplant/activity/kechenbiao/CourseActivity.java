@@ -89,6 +89,7 @@ public class CourseActivity extends BaseActivity {
             }
         });
         data = getIntent().getStringExtra("data");
+        token = SpfUtils.getSpfUtils(this).getToken();
         // The course branch expects a serialized CourseTimeBean under key "list" inside the bundle
         // extra also named "list".
         if (data.equals("教程")) {
@@ -161,7 +162,7 @@ public class CourseActivity extends BaseActivity {
                                        ToastView.show(bean.getInfo().getMessage());
                                    }
                                    if (bean.getState() == -1) {
-                                       startActivityForResult(new Intent(CourseActivity.this, LoginActivity.class), 1);
+                                       startActivityForResult(new Intent(CourseActivity.this, LoginActivity.class), 2);
                                    }
                                }
                            }
@@ -274,13 +275,18 @@ public class CourseActivity extends BaseActivity {
 
     /**
      * Result code 44 is treated as a completed login: the token is reloaded and the review is
-     * submitted again. The request code is not checked, so a login opened from the review lookup
-     * also triggers a submit. Result code 0 means login was left.
+     * submitted again, or, after a login opened from the review lookup (request 2), looked up
+     * again. Result code 0 means login was left.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 44) {
             token = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
+            if (requestCode == 2) {
+                if (this.data.equals("教程")) getcorseComment(coursetimebean.getCommentCourseId(), 2);
+                else getcorseComment(commentSchoId, 3);
+                return;
+            }
             if (this.data.equals("教程")) {
                 initjiaochengdata();
             } else {

@@ -167,7 +167,7 @@ public class TeacherEstimateActivity extends BaseActivity {
 
                         if(obj.getState()==-1){
 
-                            startActivityForResult(new Intent(TeacherEstimateActivity.this, LoginActivity.class),1);
+                            startActivityForResult(new Intent(TeacherEstimateActivity.this, LoginActivity.class),2);
                         }
 
 
@@ -176,14 +176,18 @@ public class TeacherEstimateActivity extends BaseActivity {
     }
 
     /**
-     * requestCode is not checked. Result 44 from either login path reads the new token and submits
-     * the form. Result 0 only shows a notice.
+     * Result 44 reads the new token and submits the form, or, after the login opened by the lookup
+     * of the earlier comment (request 2), looks it up again. Result 0 only shows a notice.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //重新登录完手机获取token
         if(resultCode==44){
             token = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
+            if (requestCode == 2) {
+                getcomment();
+                return;
+            }
             initdata();
         }
         //没有登录完

@@ -411,8 +411,8 @@ public class AddSonActivity extends BaseActivity {
             } else if (state == 2) { //取消关联接口的信息返回
                 cancelguanlian();
             } else if (state == 3) {  //修改子女信息 的状态
-                // Repeating an edit uses the uploaded image path.
-                inithttp(ceshi.getInfo().getImg());
+                // Repeating an edit uses the uploaded image path, or the old one if none was uploaded.
+                inithttp(ceshi == null ? babyBean.getStudentPicture() : ceshi.getInfo().getImg());
 
             }
         }

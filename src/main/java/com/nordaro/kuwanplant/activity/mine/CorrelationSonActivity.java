@@ -107,10 +107,11 @@ public class CorrelationSonActivity extends BaseActivity {
                                 arrayList.clear();
                             }
                             arrayList.addAll(bean.getInfo().getBaby());
-                            // Exactly six children removes the add tile, which caps new links at
-                            // six.
-                            if (arrayList.size()==6){
-                                adapter.removeFooterView(view);
+                            // Six children remove the add tile, which caps new links at six;
+                            // after an unlink it comes back.
+                            adapter.removeFooterView(view);
+                            if (arrayList.size()<6){
+                                adapter.addFooterView(view);
                             }
                             adapter.notifyDataSetChanged();
                         }

@@ -124,7 +124,7 @@ public class UpdataNameActivity extends BaseActivity {
                         }
                         if (state==-1){
                             Intent intent = new Intent(UpdataNameActivity.this, LoginActivity.class);
-                            startActivity(intent);
+                            startActivityForResult(intent, 1);
                         }
 
                     }

@@ -81,11 +81,10 @@ public class TeacherCenterActivity extends BaseActivity {
 
             @Override
             public void onNext(TeacherCenter obj) {
-                // State -1 opens the login screen with plain startActivity, so that screen's
-                // result never reaches onActivityResult here.
+                // State -1 opens the login screen for a result, which onActivityResult handles.
                 if (obj.getState() == -1) {
                     dismissProgressDialog();
-                    startActivity(new Intent(TeacherCenterActivity.this,LoginActivity.class));
+                    startActivityForResult(new Intent(TeacherCenterActivity.this,LoginActivity.class),1);
                 }
                     if (obj.getState()==0) {
                         dismissProgressDialog();

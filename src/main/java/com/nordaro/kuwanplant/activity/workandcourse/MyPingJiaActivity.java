@@ -115,8 +115,7 @@ public class MyPingJiaActivity extends BaseActivity {
                             ToastView.show(obj.getInfo().getMessage());
                         }
                         if (obj.getState()==-1){
-                            // Opens login with request code 1; this screen has no
-                            // onActivityResult, so it does not reload afterwards.
+                            // Opens login with request code 1; onActivityResult reloads on 44.
                             startActivityForResult(new Intent(MyPingJiaActivity.this, LoginActivity.class), 1);
                         }
                     }
@@ -126,6 +125,13 @@ public class MyPingJiaActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_my_ping_jia;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == 44) {
+            initdata();
+        }
     }
 
     @OnClick({R.id.ib_Back})

@@ -84,7 +84,8 @@ public class TeacherPinJiaFragment extends Fragment {
                 // next page. Starting from 1, two load-mores request page 3, which holds items
                 // 21–30 with limit 10.
                 page++;
-                initdata();
+                String data = bundle.getString("data");
+                if (data.equals("课程评价")) initkechengdata(); else if (data.equals("机构评价")) initOrgindata(); else initdata();
 
 
             }
@@ -288,6 +289,8 @@ public class TeacherPinJiaFragment extends Fragment {
 
                         }
                         if (obj.getState() == 1) {
+                            iv_pinlun.setVisibility(View.GONE);
+                            rlv_pinlun.setVisibility(View.VISIBLE);
                             rlv_pinlun.completeLoadMore();
 
 

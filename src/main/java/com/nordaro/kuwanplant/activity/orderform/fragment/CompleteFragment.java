@@ -193,7 +193,7 @@ public class CompleteFragment extends Fragment {
 
 
     /**
-     * There is no onResume override. Reloads happen only on creation, on becoming visible, and on
+     * Reloads happen on creation, on resume (back from a review), on becoming visible, and on
      * result code 44.
      */
     private void initdata() {
@@ -241,6 +241,12 @@ public class CompleteFragment extends Fragment {
                             iv_noimg.setVisibility(View.VISIBLE);
                         }
                     } });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initdata();
     }
 
     //监控到碎片是否隐藏

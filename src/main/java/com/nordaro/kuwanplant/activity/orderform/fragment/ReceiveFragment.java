@@ -178,8 +178,8 @@ public class ReceiveFragment extends Fragment {
     }
 
     /**
-     * This fragment refetches only when its view is created; it has no onResume or onHiddenChanged
-     * refresh.
+     * Refetches when the view is created and when the tab is shown again, since another tab may
+     * have confirmed an order meanwhile.
      */
     private void initdata() {
         String token = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
@@ -221,6 +221,14 @@ public class ReceiveFragment extends Fragment {
             }
         });
     }
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            initdata();
+        }
+    }
+
     /**
      * The request goes through the activity, so the result arrives in the activity's
      * onRequestPermissionsResult with request code 1, not in this fragment.

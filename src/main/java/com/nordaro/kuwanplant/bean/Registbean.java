@@ -1,0 +1,33 @@
+package com.nordaro.kuwanplant.bean;
+
+/**
+ * Answer to a code request: a state and a message.
+ */
+public class Registbean {
+    private int state;
+    private InfoBean info;
+
+    public int getState() {
+        return state;
+    }
+
+    public InfoBean getInfo() {
+        return info;
+    }
+
+    public void setInfo(InfoBean info) {
+        this.info = info;
+    }
+
+    public static class InfoBean {
+        private String message;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+    }
+}

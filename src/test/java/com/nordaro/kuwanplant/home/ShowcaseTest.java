@@ -1,0 +1,87 @@
+package com.nordaro.kuwanplant.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.nordaro.kuwanplant.R;
+import com.nordaro.kuwanplant.activity.home.HomeActivity;
+import com.nordaro.kuwanplant.activity.kechenbiao.TeacherInfoActivity;
+import com.nordaro.kuwanplant.activity.powershow.OrignInfoActivity;
+import com.nordaro.kuwanplant.activity.powershow.PowerShowActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+public class ShowcaseTest extends HomeTestBase {
+
+    /** Twelve teachers in all, so that the showcase has a second page of two. */
+    @Before
+    public void moreTeachers() {
+        List<Map<String, Object>> teachers = server.state.records("teachers");
+        for (int i = teachers.size() + 1; i <= 12; i++) {
+            teachers.add(StubServer.map("teacherId", 300 + i, "userId", 0, "teacherName", "老师" + i,
+                    "teacherPicture", "", "schoolId", 1, "goodPoints", 0, "stuNum", 0));
+        }
+    }
+
+    private PowerShowActivity openShowcase(int moreLink) {
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        home.findViewById(moreLink).performClick();
+        return open(PowerShowActivity.class, started(home, PowerShowActivity.class));
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Scrolls to the end of the list, as a finger would, and lays the new rows out. */
+    private static void scrollToEnd(PowerShowActivity screen, RecyclerView list) {
+        settle(screen);
+        list.scrollBy(0, 5000);
+        settle(screen);
+    }
+
+    @Test
+    public void teachersComeTenAPageUntilTheLastPageRefreshAndOpenTheTeacher() {
+        PowerShowActivity showcase = openShowcase(R.id.tv_teachermore);
+        RecyclerView teachers = showcase.findViewById(R.id.rlv_teacher);
+        waitFor(() -> rows(teachers) == 10);
+        scrollToEnd(showcase, teachers);
+        waitFor(() -> rows(teachers) == 12);
+        scrollToEnd(showcase, teachers);
+        waitFor(() -> "没有更多老师了".equals(lastToast()));
+        assertEquals(12, rows(teachers));
+
+        teachers.scrollToPosition(0);
+        settle(showcase);
+        pull(teachers);
+        waitFor(() -> rows(teachers) == 10);
+
+        settle(showcase);
+        View first = teachers.findViewHolderForAdapterPosition(0).itemView;
+        first.performClick();
+        int teacherId = started(showcase, TeacherInfoActivity.class).getIntExtra("teacherId", 0);
+        assertEquals(record("teachers", "teacherId", teacherId).get("teacherName"), text(first, R.id.tv_teacherName));
+    }
+
+    @Test
+    public void institutionsTabListsTheInstitutionsAndOpensOne() {
+        PowerShowActivity showcase = openShowcase(R.id.tv_youxiujigoumore);
+        RecyclerView schools = showcase.findViewById(R.id.rlv_jigou);
+        int all = server.state.records("schools").size();
+        waitFor(() -> rows(schools) == Math.min(10, all));
+        settle(showcase);
+        View second = schools.findViewHolderForAdapterPosition(1).itemView;
+        second.performClick();
+        int schoolId = started(showcase, OrignInfoActivity.class).getIntExtra("schoolId", 0);
+        assertEquals(record("schools", "schoolId", schoolId).get("schoolName"), text(second, R.id.tv_JiGouName));
+    }
+}

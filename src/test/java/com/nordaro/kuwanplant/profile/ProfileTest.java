@@ -1,0 +1,91 @@
+package com.nordaro.kuwanplant.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nordaro.kuwanplant.R;
+import com.nordaro.kuwanplant.activity.Login.ForgetPwdActivity;
+import com.nordaro.kuwanplant.activity.Login.LoginActivity;
+import com.nordaro.kuwanplant.activity.mine.MineActivity;
+import com.nordaro.kuwanplant.activity.mine.UpdataNameActivity;
+
+import org.junit.Test;
+
+import stubserver.State;
+
+public class ProfileTest extends ProfileTestBase {
+
+    private MineActivity profile() {
+        Activity home = centre();
+        click(home.findViewById(R.id.tv_name));
+        MineActivity mine = opened(home, MineActivity.class);
+        waitFor(() -> !text(mine, R.id.tv_account).isEmpty());
+        return mine;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theProfileShowsTheAccountAndANewNicknameIsSaved() {
+        MineActivity mine = profile();
+        assertEquals(server.state.byPhone("13800000001").username, text(mine, R.id.tv_nicheng));
+        assertEquals("13800000001", text(mine, R.id.tv_account));
+
+        click(mine.findViewById(R.id.rll_updata_nicheng));
+        Intent request = nextScreen(mine);
+        UpdataNameActivity name = open(UpdataNameActivity.class, request);
+        ((EditText) name.findViewById(R.id.et_nicheng)).setText(" 小雨妈妈 ");
+        click(name.findViewById(R.id.btn_ok));
+        waitFor(name::isFinishing);
+        assertEquals("小雨妈妈", server.state.byPhone("13800000001").username);
+        assertEquals("小雨妈妈", spf().getName());
+        returnResult(mine, request, name);
+        waitFor(() -> text(mine, R.id.tv_nicheng).equals("小雨妈妈"));
+    }
+
+    @Test
+    public void aNewAvatarIsCroppedUploadedAndSaved() throws Exception {
+        MineActivity mine = profile();
+        int files = server.state.files.size();
+        click(mine.findViewById(R.id.rll_touxiang));
+        pickAndCropPicture(mine);
+        waitFor(() -> "头像修改成功".equals(lastToast()));
+        State.User parent = server.state.byPhone("13800000001");
+        assertTrue(parent.picture.contains("upload/files/"));
+        assertEquals(parent.picture, spf().getpic());
+        assertEquals(files + 1, server.state.files.size());
+    }
+
+    @Test
+    public void changePasswordAndSwitchAccountOpenTheirScreens() {
+        MineActivity mine = profile();
+        click(mine.findViewById(R.id.rll_updata_pwd));
+        Intent pwd = nextScreen(mine);
+        assertEquals(ForgetPwdActivity.class.getName(), pwd.getComponent().getClassName());
+        assertEquals("updata", pwd.getStringExtra("data"));
+        click(mine.findViewById(R.id.btn_cancel));
+        Intent login = nextScreen(mine);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("qiehuan", login.getStringExtra("data"));
+    }
+
+    @Test
+    public void aNicknameRefusedForAnOldSessionIsSentAgainAfterLogin() {
+        MineActivity mine = profile();
+        click(mine.findViewById(R.id.rll_updata_nicheng));
+        UpdataNameActivity name = open(UpdataNameActivity.class, nextScreen(mine));
+        server.state.signIn(server.state.byPhone("13800000001")); // signed in on another phone
+        ((EditText) name.findViewById(R.id.et_nicheng)).setText("小明妈妈");
+        click(name.findViewById(R.id.btn_ok));
+        logInAgain(name);
+        waitFor(name::isFinishing);
+        assertEquals("小明妈妈", server.state.byPhone("13800000001").username);
+    }
+}

@@ -1,0 +1,108 @@
+package com.nordaro.kuwanplant.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nordaro.kuwanplant.AppTestBase;
+import com.nordaro.kuwanplant.R;
+import com.nordaro.kuwanplant.activity.Login.LoginActivity;
+import com.nordaro.kuwanplant.activity.album.PhotoPickerActivity;
+import com.nordaro.kuwanplant.activity.home.HomeActivity;
+import com.nordaro.kuwanplant.activity.mine.ClipHeaderActivity;
+import com.nordaro.kuwanplant.config.URLConstant;
+
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+/** Starts each job where a person starts it: the personal centre tab of HomeActivity. */
+public abstract class ProfileTestBase extends AppTestBase {
+
+    @BeforeClass
+    public static void pointExpressTrackingAtTheServer() {
+        URLConstant.EXPRESS_URL = server.baseUrl() + "express/query";
+    }
+
+    /** Signs the parent in and opens the personal centre tab. */
+    protected HomeActivity centre() {
+        signIn("13800000001");
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        click(home.findViewById(R.id.rdgerenzhongxin));
+        return home;
+    }
+
+    /** Clicks a view and runs what the click posted. */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Asserts that `from` started `type` last and opens that screen with the intent it was given. */
+    protected static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = nextScreen(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** The next screen or app started, passing over permission requests (the home screen makes some). */
+    protected static Intent nextScreen(Activity from) {
+        Intent next = nextStarted(from);
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = nextStarted(from);
+        }
+        return next;
+    }
+
+    /** Hands the result of a finished screen back to the one that started it. */
+    protected static void returnResult(Activity to, Intent request, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in again on the login screen that `a` started because its session ran out. */
+    protected static void logInAgain(Activity a) {
+        Intent[] request = new Intent[1];
+        waitFor(() -> (request[0] = nextScreen(a)) != null);
+        LoginActivity login = open(LoginActivity.class, request[0]);
+        ((EditText) login.findViewById(R.id.et_Phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_LoginPwd)).setText("123456");
+        click(login.findViewById(R.id.btn_Login));
+        waitFor(login::isFinishing);
+        returnResult(a, request[0], login);
+    }
+
+    /**
+     * With the album dialog open on `a`: picks a 300x200 picture from the album and confirms the
+     * square crop, which goes back to `a`.
+     */
+    protected static void pickAndCropPicture(Activity a) throws Exception {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.album));
+        Intent picker = nextScreen(a);
+        assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("imageUrl", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Intent crop = nextScreen(a);
+        System.out.println("CROP " + a.getCacheDir());
+        assertEquals(200, crop.getIntExtra("side_length", 0));
+        ClipHeaderActivity clip = open(ClipHeaderActivity.class, crop);
+        click(clip.findViewById(R.id.tv_action));
+        assertTrue(shadowOf(clip).getResultIntent().getData().toString().startsWith("file:///"));
+        returnResult(a, crop, clip);
+    }
+}

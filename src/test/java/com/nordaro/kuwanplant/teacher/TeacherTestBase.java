@@ -1,0 +1,97 @@
+package com.nordaro.kuwanplant.teacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nordaro.kuwanplant.AppTestBase;
+import com.nordaro.kuwanplant.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/** Helpers for the courses, homework and teacher centre screens. */
+abstract class TeacherTestBase extends AppTestBase {
+
+    /** The list's row i as its adapter shows it now. */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The screen that the activity started next, once it has. */
+    protected static Intent started(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return nextStarted(from);
+    }
+
+    /** The list once its adapter holds n rows. */
+    protected static ListView listOf(Activity a, int id, int n) {
+        ListView list = (ListView) a.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        return list;
+    }
+
+    /** Picks one photo of the device through the screen's album dialog, from its "add" tile. */
+    protected static void pickPhoto(Activity a, View addTile) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "IMG_" + SystemClock.uptimeMillis() + ".jpg");
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        addTile.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.album).performClick();
+        Intent picker = started(a);
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imageUrl", chosen));
+    }
+
+    /** The first view under root with the given id, or null. */
+    protected static View find(View root, int id) {
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the rating bar at its n-th star. */
+    protected static void tapStar(View ratingBar, int n) {
+        long t = SystemClock.uptimeMillis();
+        float x = ratingBar.getPaddingLeft() + (n - 0.5f) * ratingBar.getWidth() / 5f;
+        ratingBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        ratingBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
+    /** The server's record of one pupil for one lesson in the named records, or null. */
+    protected static Map<String, Object> record(String name, int courTimeId, int studentId) {
+        for (Map<String, Object> m : server.state.records(name)) {
+            if (((Number) m.get("courTimeId")).intValue() == courTimeId && ((Number) m.get("studentId")).intValue() == studentId) return m;
+        }
+        return null;
+    }
+}

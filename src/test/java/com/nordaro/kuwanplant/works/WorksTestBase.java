@@ -1,0 +1,76 @@
+package com.nordaro.kuwanplant.works;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nordaro.kuwanplant.AppTestBase;
+import com.nordaro.kuwanplant.R;
+import com.nordaro.kuwanplant.activity.Login.LoginActivity;
+import com.nordaro.kuwanplant.activity.home.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.Map;
+
+/** The works tab as a person reaches it: HomeActivity, then the "作品展示" tab. */
+abstract class WorksTestBase extends AppTestBase {
+
+    protected ActivityController<HomeActivity> home;
+    protected ListView list;
+
+    /** Starts the app, opens the works tab and waits for its first page. */
+    protected ListView openWorksTab() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.rdzuopinzhanshi).performClick();
+        waitFor(() -> (list = (ListView) home.get().findViewById(R.id.lv_zuopin)) != null
+                && list.getAdapter().getCount() == 10);
+        return list;
+    }
+
+    /** Row i of the feed as the list's adapter shows it now. */
+    protected View row(int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** The next screen that the app started from HomeActivity, once it has. */
+    protected Intent started() {
+        waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        return nextStarted(home.get());
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in on the LoginActivity that was started, and hands its result back to the works tab. */
+    protected void logInThrough(Intent started, String phone) {
+        LoginActivity login = open(LoginActivity.class, started);
+        ((EditText) login.findViewById(R.id.et_Phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_LoginPwd)).setText("123456");
+        login.findViewById(R.id.btn_Login).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(home.get()).receiveResult(started, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+    }
+
+    protected static Map<String, Object> work(int id) {
+        for (Map<String, Object> w : server.state.records("works")) {
+            if (((Number) w.get("worksId")).intValue() == id) return w;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static boolean likedBy(int worksId, int userId) {
+        for (Object o : (List<Object>) work(worksId).get("likedBy")) {
+            if (((Number) o).intValue() == userId) return true;
+        }
+        return false;
+    }
+}
