@@ -21,6 +21,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -220,7 +221,7 @@ class ShopRoutes {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> orderLines(Map<String, Object> order) {
         List<Map<String, Object>> lines = new ArrayList<>();
-        for (Map<String, Object> p : (List<Map<String, Object>>) order.get("product")) lines.add(new java.util.LinkedHashMap<>(p));
+        for (Map<String, Object> p : (List<Map<String, Object>>) order.get("product")) lines.add(new LinkedHashMap<>(p));
         return lines;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -40,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.State;
+import stubserver.StubServer;
 
 public class HomeTest extends HomeTestBase {
 
@@ -47,7 +49,7 @@ public class HomeTest extends HomeTestBase {
 
     /** Opens the app on the home tab and waits for the feed. */
     private ListView openHome() {
-        home = open(HomeActivity.class, new Intent());
+        home = home();
         ListView news = home.findViewById(R.id.lv_ZuiXinZiXun);
         waitFor(() -> news.getAdapter().getCount() > 0);
         return news;
@@ -68,6 +70,8 @@ public class HomeTest extends HomeTestBase {
         TextView badge = home.findViewById(R.id.tv_Count_Txt);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("" + unread(parent.id), badge.getText().toString());
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.cb_ads)).getChildAt(0);
+        assertEquals(server.state.records("home-slides").size(), banner.getAdapter().getCount());
         assertEquals(3, news.getAdapter().getCount());
         View first = row(news, 0);
         assertEquals("春季亲子种植节报名开始", text(first, R.id.tv_zizun));
@@ -85,7 +89,7 @@ public class HomeTest extends HomeTestBase {
         assertEquals("￥9.90", text(home.findViewById(R.id.ll_remai4), R.id.tv_shopMoney4));
 
         List<Map<String, Object>> all = server.state.records("home-news");
-        Map<String, Object> fresh = stubserver.StubServer.map("newsId", 9, "newsTitle", "植物认知夏令营开营",
+        Map<String, Object> fresh = StubServer.map("newsId", 9, "newsTitle", "植物认知夏令营开营",
                 "newsPicture", "", "newsSource", "酷玩植物", "newsTime", "2026-03-05 08:00");
         all.add(fresh);
         try {
@@ -114,7 +118,7 @@ public class HomeTest extends HomeTestBase {
 
         // Two news items of one time: the time line opens the one it belongs to, the first.
         List<Map<String, Object>> all = server.state.records("home-news");
-        Map<String, Object> twin = stubserver.StubServer.map("newsId", 8, "newsTitle", "同一时间的另一条资讯",
+        Map<String, Object> twin = StubServer.map("newsId", 8, "newsTitle", "同一时间的另一条资讯",
                 "newsPicture", "", "newsSource", "酷玩植物", "newsTime", "2026-03-02 09:30");
         all.add(twin);
         try {
@@ -138,7 +142,7 @@ public class HomeTest extends HomeTestBase {
         teachers.performItemClick(teacher, 1, 1);
         int teacherId = started(home, TeacherInfoActivity.class).getIntExtra("teacherId", 0);
         assertEquals(record("teachers", "teacherId", teacherId).get("teacherName"), text(teacher, R.id.tv_teacherName));
-        home.findViewById(R.id.ll_remai2).performClick();
+        tap(home.findViewById(R.id.ll_remai2));
         assertEquals(URLConstant.h5Base_URL + "shops/2/goodsDetail?temp=1",
                 started(home, KWShopActivity.class).getStringExtra("url"));
     }
@@ -160,10 +164,10 @@ public class HomeTest extends HomeTestBase {
                 {R.id.rL_Mywork, AllCourseActivity.class, "data", "work"},
                 {R.id.iv_XiaoXi, MessageActivity.class, null, null},
                 {R.id.rl_Action_Image, MessageActivity.class, null, null}};
-        for (Object[] tap : taps) {
-            home.findViewById((Integer) tap[0]).performClick();
-            Intent next = started(home, (Class<?>) tap[1]);
-            if (tap[2] != null) assertEquals(tap[3], next.getStringExtra((String) tap[2]));
+        for (Object[] t : taps) {
+            tap(home.findViewById((Integer) t[0]));
+            Intent next = started(home, (Class<?>) t[1]);
+            if (t[2] != null) assertEquals(t[3], next.getStringExtra((String) t[2]));
         }
     }
 
@@ -177,10 +181,10 @@ public class HomeTest extends HomeTestBase {
         openHome();
         TextView place = home.findViewById(R.id.tv_WeiZhi);
         assertEquals("龙湾区", place.getText().toString());
-        home.findViewById(R.id.ll_xwzx).performClick();
+        tap(home.findViewById(R.id.ll_xwzx));
         assertEquals("龙湾区", started(home, KechengSaleActivity.class).getStringExtra("adress"));
 
-        place.performClick();
+        tap(place);
         Intent toPicker = started(home, MeituanSelectCityActivity.class);
         assertEquals("龙湾区", toPicker.getStringExtra("data"));
         MeituanSelectCityActivity picker = open(MeituanSelectCityActivity.class, toPicker);
@@ -199,10 +203,10 @@ public class HomeTest extends HomeTestBase {
         assertEquals("杭州市", shadowOf(picker).getResultIntent().getStringExtra("data"));
         pickPlace(toPicker, "杭州市");
         assertEquals("杭州市", place.getText().toString());
-        home.findViewById(R.id.ll_xwzx).performClick();
+        tap(home.findViewById(R.id.ll_xwzx));
         assertEquals("杭州市", started(home, KechengSaleActivity.class).getStringExtra("adress"));
 
-        place.performClick();
+        tap(place);
         toPicker = started(home, MeituanSelectCityActivity.class);
         picker = open(MeituanSelectCityActivity.class, toPicker);
         places = picker.findViewById(R.id.lv_city);
@@ -212,7 +216,7 @@ public class HomeTest extends HomeTestBase {
         assertEquals("西湖区", shadowOf(picker).getResultIntent().getStringExtra("data"));
         pickPlace(toPicker, "西湖区");
         assertEquals("杭州市西湖区", place.getText().toString());
-        home.findViewById(R.id.ll_xwzx).performClick();
+        tap(home.findViewById(R.id.ll_xwzx));
         assertEquals("杭州市西湖区", started(home, KechengSaleActivity.class).getStringExtra("adress"));
     }
 
@@ -285,7 +289,9 @@ public class HomeTest extends HomeTestBase {
         assertEquals(3, buy.getIntExtra("number", 0));
         assertEquals(1, buy.getIntExtra("ik", 0));
 
-        page.loadUrl(URLConstant.h5Base_URL + "shops/3/goodsDetail?temp=1");
+        // The person follows a link to a second page (the host's history of visited pages).
+        shadowOf(page).pushEntryToHistory(url);
+        shadowOf(page).pushEntryToHistory(URLConstant.h5Base_URL + "shops/3/goodsDetail?temp=1");
         shop.findViewById(R.id.ib_Back).performClick();
         assertFalse(shop.isFinishing());
         assertEquals(1, shadowOf(page).getGoBackInvocations());
@@ -308,7 +314,7 @@ public class HomeTest extends HomeTestBase {
         State.User parent = signIn("13800000001");
         openHome();
         int before = unread(parent.id);
-        home.findViewById(R.id.iv_XiaoXi).performClick();
+        tap(home.findViewById(R.id.iv_XiaoXi));
         MessageActivity list = open(MessageActivity.class, started(home, MessageActivity.class));
         ListView messages = list.findViewById(R.id.lv_xiaoxi);
         waitFor(() -> messages.getAdapter().getCount() == 3);

@@ -2,7 +2,6 @@ package com.nordaro.kuwanplant.home;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,8 +32,8 @@ public class ShowcaseTest extends HomeTestBase {
     }
 
     private PowerShowActivity openShowcase(int moreLink) {
-        HomeActivity home = open(HomeActivity.class, new Intent());
-        home.findViewById(moreLink).performClick();
+        HomeActivity home = home();
+        tap(home.findViewById(moreLink));
         return open(PowerShowActivity.class, started(home, PowerShowActivity.class));
     }
 

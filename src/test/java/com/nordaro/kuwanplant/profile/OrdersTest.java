@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.nordaro.kuwanplant.R;
@@ -77,12 +78,21 @@ public class OrdersTest extends ProfileTestBase {
         return null;
     }
 
-    /** Switches to a tab and waits until its list shows the user's orders of that state. */
-    private static ListView tab(Activity a, int tab, int list, int state) {
+    /**
+     * Switches to a tab and waits until its list shows the user's orders of that state, as loaded
+     * when the tab is made or shown (a list shown again is loaded again: its rows are new objects).
+     */
+    private static ListView tab(Activity a, int tab, int list, int state) throws InterruptedException {
+        ListView shown = (ListView) a.findViewById(list);
+        boolean again = shown != null && shown.getCount() > 0 && !((RadioButton) a.findViewById(tab)).isChecked();
+        Object before = again ? shown.getItemAtPosition(0) : null;
         click(a.findViewById(tab));
         ListView lv = (ListView) a.findViewById(list);
         int n = mine(state).size();
-        waitFor(() -> lv.getAdapter().getCount() == n && lv.getChildCount() == n);
+        for (int settle = 0; settle < 2; settle++) {  // a new tab may load twice (create, resume)
+            waitFor(() -> lv.getAdapter().getCount() == n && lv.getChildCount() == n && lv.getItemAtPosition(0) != before);
+            Thread.sleep(300);
+        }
         return lv;
     }
 
@@ -118,7 +128,7 @@ public class OrdersTest extends ProfileTestBase {
     }
 
     @Test
-    public void eachTabListsTheOrdersOfItsState() {
+    public void eachTabListsTheOrdersOfItsState() throws Exception {
         OrderFromActivity a = orders();
         ListView all = tab(a, R.id.rb_all, R.id.lv_all, 0);
         assertEquals(7, all.getCount());
@@ -135,7 +145,7 @@ public class OrdersTest extends ProfileTestBase {
     }
 
     @Test
-    public void anUnpaidOrderIsPaidOrCancelledAndADoneOneDeleted() {
+    public void anUnpaidOrderIsPaidOrCancelledAndADoneOneDeleted() throws Exception {
         OrderFromActivity a = orders();
         ListView pay = tab(a, R.id.rb_pay, R.id.lv_pay, 1);
         click(button(pay, 102, "立即支付"));
@@ -157,7 +167,7 @@ public class OrdersTest extends ProfileTestBase {
     }
 
     @Test
-    public void aSentOrderShowsItsLogisticsAndIsConfirmedFromEitherTab() {
+    public void aSentOrderShowsItsLogisticsAndIsConfirmedFromEitherTab() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         OrderFromActivity a = orders();
         ListView receive = tab(a, R.id.rb_receive, R.id.lv_receive, 3);

@@ -19,6 +19,7 @@ import com.nordaro.kuwanplant.activity.mine.ClipHeaderActivity;
 import com.nordaro.kuwanplant.config.URLConstant;
 
 import org.junit.BeforeClass;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -28,7 +29,11 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** Starts each job where a person starts it: the personal centre tab of HomeActivity. */
+/**
+ * Starts each job where a person starts it: the personal centre tab of HomeActivity. Pictures are
+ * decoded for real (native graphics), as the crop screen and the avatars need.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ProfileTestBase extends AppTestBase {
 
     @BeforeClass
@@ -98,7 +103,6 @@ public abstract class ProfileTestBase extends AppTestBase {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("imageUrl", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         Intent crop = nextScreen(a);
-        System.out.println("CROP " + a.getCacheDir());
         assertEquals(200, crop.getIntExtra("side_length", 0));
         ClipHeaderActivity clip = open(ClipHeaderActivity.class, crop);
         click(clip.findViewById(R.id.tv_action));

@@ -1,12 +1,15 @@
 package com.nordaro.kuwanplant.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -91,6 +94,7 @@ public class AddressBookTest extends ShopTestBase {
         assertEquals("请选择收货区域", lastToast());
 
         click(form.findViewById(R.id.tv_area));
+        assertFalse(shadowOf((InputMethodManager) form.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         ArrayList<View> ok = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         click(ok.get(0));
@@ -144,5 +148,32 @@ public class AddressBookTest extends ShopTestBase {
         click(confirm.findViewById(R.id.btn_Account));
         click(confirm.popupWindow.getContentView().findViewById(R.id.tv_ZhiFuBao));
         waitFor(() -> mine("orders", 1).stream().anyMatch(o -> num(o, "id") >= 1000 && num(o, "addressId") == 2));
+    }
+
+    @Test
+    public void backFromThePickerKeepsTheChosenAddressAfterAnEarlierEdit() {
+        AddressActivity centre = fromCentre();
+        click(row(list, 1).findViewById(R.id.iv_xiugai));
+        AddAdressActivity form = open(AddAdressActivity.class, nextStarted(centre));
+        save(form);
+        waitFor(form::isFinishing);
+        click(centre.findViewById(R.id.ib_Back));
+
+        AccountActivity confirm = open(AccountActivity.class, fromCart("3"));
+        waitFor(() -> "李妈妈".equals(text(confirm.getWindow().getDecorView(), R.id.tv_Name)));
+        click(confirm.findViewById(R.id.rlv_Address));
+        Intent pick = nextStarted(confirm);
+        AddressActivity a = openBook(pick, 2);
+        list.performItemClick(row(list, 1), 1, 1);
+        shadowOf(confirm).receiveResult(pick, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+
+        click(confirm.findViewById(R.id.rlv_Address));
+        pick = nextStarted(confirm);
+        assertEquals(2, pick.getIntExtra("id", 0));
+        a = openBook(pick, 2);
+        click(a.findViewById(R.id.ib_Back));
+        assertEquals(88, shadowOf(a).getResultCode());
+        shadowOf(confirm).receiveResult(pick, 88, shadowOf(a).getResultIntent());
+        assertEquals("李爸爸", text(confirm.getWindow().getDecorView(), R.id.tv_Name));
     }
 }

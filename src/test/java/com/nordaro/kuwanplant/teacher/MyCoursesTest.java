@@ -97,6 +97,14 @@ public class MyCoursesTest extends TeacherTestBase {
     }
 
     @Test
+    public void theRatingScreenAsksForASignInAndThenShowsTheRating() {
+        MyPingJiaActivity rating = open(MyPingJiaActivity.class,
+                new Intent().putExtra("courTimeId", 3021).putExtra("studentId", 201));
+        logInThrough(rating, "13800000001");
+        waitFor(() -> text(rating, R.id.tv_shangkepingjia).equals("观察得很仔细，叶脉画得清楚。"));
+    }
+
+    @Test
     public void homeworkWithAPhotoIsHandedInAndTheRowThenShowsItHandedIn() throws Exception {
         AllCourseActivity a = openCourses("all");
         ListView all = listOf(a, R.id.lv_allcourse, 10);

@@ -1,5 +1,7 @@
 package com.nordaro.kuwanplant.teacher;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,13 +11,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordaro.kuwanplant.AppTestBase;
 import com.nordaro.kuwanplant.R;
+import com.nordaro.kuwanplant.activity.Login.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -47,11 +52,27 @@ abstract class TeacherTestBase extends AppTestBase {
         return nextStarted(from);
     }
 
+    /** Signs in on the login screen that the activity opened, and hands its result back. */
+    protected static void logInThrough(Activity from, String phone) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult opened = shadowOf(from).getNextStartedActivityForResult();
+        assertTrue("login is opened for a result", opened.requestCode >= 0);
+        Intent toLogin = opened.intent;
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = open(LoginActivity.class, toLogin);
+        ((EditText) login.findViewById(R.id.et_Phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_LoginPwd)).setText("123456");
+        login.findViewById(R.id.btn_Login).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(from).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+    }
+
     /** The list once its adapter holds n rows. */
     protected static ListView listOf(Activity a, int id, int n) {
-        ListView list = (ListView) a.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
-        return list;
+        ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = (ListView) a.findViewById(id)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getCount() == n);
+        return list[0];
     }
 
     /** Picks one photo of the device through the screen's album dialog, from its "add" tile. */

@@ -1,6 +1,7 @@
 package com.nordaro.kuwanplant.works;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,22 +29,20 @@ public class WorksLikeTest extends WorksTestBase {
 
         row(0).findViewById(R.id.lldianzan).performClick();
         Intent login = started();
-        System.out.println("DEBUG " + login + " " + login.getExtras());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         logInThrough(login, "13800000001");
-        waitFor(() -> likedBy(112, 1));
         waitFor(() -> "(2)".equals(text(row(0), R.id.dianzanNum)));
+        assertTrue(likedBy(112, 1));
         assertEquals(R.drawable.works_zan_1, icon(row(0)));
 
         row(1).findViewById(R.id.lldianzan).performClick();
-        waitFor(() -> likedBy(111, 1));
-        assertEquals("(1)", text(row(1), R.id.dianzanNum));
+        waitFor(() -> "(1)".equals(text(row(1), R.id.dianzanNum)));
+        assertTrue(likedBy(111, 1));
 
         row(0).findViewById(R.id.lldianzan).performClick();
-        waitFor(() -> !likedBy(112, 1));
         waitFor(() -> "(1)".equals(text(row(0), R.id.dianzanNum)));
         assertEquals(R.drawable.works_zan, icon(row(0)));
-        assertTrue(likedBy(111, 1));
+        assertFalse(likedBy(112, 1));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.nordaro.kuwanplant.works;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -12,9 +14,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,6 +33,7 @@ import com.nordaro.kuwanplant.activity.album.DeleteAlbumActivity;
 import com.nordaro.kuwanplant.activity.album.PhotoPickerActivity;
 import com.nordaro.kuwanplant.activity.album.ReleaseActivity;
 import com.nordaro.kuwanplant.activity.fragment.ZuoPinActivity;
+import com.nordaro.kuwanplant.activity.interfacee.AlbumDialog;
 import com.nordaro.kuwanplant.config.URLConstant;
 
 import org.junit.Before;
@@ -36,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -89,14 +98,21 @@ public class WorksPublishTest extends WorksTestBase {
     public void textAloneIsPublishedAndHeadsTheFeedButNothingAtAllIsRefused() {
         signIn("13800000001");
         openWorksTab();
-        home.get().findViewById(R.id.ib_Camera).performLongClick();
-        assertNull(ShadowDialog.getLatestDialog());
+        // A long press (held past the long-press time) goes straight to publishing, without the dialog.
+        View camera = home.get().findViewById(R.id.ib_Camera);
+        long t = SystemClock.uptimeMillis();
+        camera.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        camera.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlbumDialog);
         home.pause();
         ReleaseActivity release = open(ReleaseActivity.class, started());
         int works = server.state.records("works").size();
         release.findViewById(R.id.publish).performClick();
         assertEquals("说点什么吧！！！！！！", lastToast());
         assertEquals(works, server.state.records("works").size());
+        waitFor(() -> true);
 
         ((EditText) release.findViewById(R.id.idea)).setText("第一次种的多肉发芽了");
         release.findViewById(R.id.publish).performClick();
@@ -120,20 +136,20 @@ public class WorksPublishTest extends WorksTestBase {
         assertTrue(picker.isFinishing());
         Intent toRelease = nextStarted(picker);
         assertEquals(ReleaseActivity.class.getName(), toRelease.getComponent().getClassName());
-        ReleaseActivity release = open(ReleaseActivity.class, toRelease);
+        ReleaseActivity release = open(ReleaseActivity.class, delivered(toRelease));
         assertEquals("2", text(release.getWindow().getDecorView(), R.id.image_count));
 
         // The first picture is looked at and removed.
         RecyclerView grid = (RecyclerView) release.findViewById(R.id.grid_rlv);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent review = nextStarted(release);
-        DeleteAlbumActivity delete = open(DeleteAlbumActivity.class, review);
+        DeleteAlbumActivity delete = open(DeleteAlbumActivity.class, delivered(review));
         assertEquals("1/2", text(delete.getWindow().getDecorView(), R.id.page));
         delete.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         assertEquals("1/1", text(delete.getWindow().getDecorView(), R.id.page));
+        waitFor(() -> true);
         delete.findViewById(R.id.back).performClick();
-        System.out.println("DEBUG " + shadowOf(delete).getResultCode() + " " + shadowOf(delete).getResultIntent().getExtras());
         shadowOf(release).receiveResult(review, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
         assertEquals("1", text(release.getWindow().getDecorView(), R.id.image_count));
 
@@ -154,6 +170,27 @@ public class WorksPublishTest extends WorksTestBase {
         home.resume();
         waitFor(() -> "三张植物照片".equals(text(row(0), R.id.detail_content)));
         assertEquals(3, ((ViewGroup) row(0).findViewById(R.id.mivl_img)).getChildCount());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsPublished() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        signIn("13800000002");
+        openWorksTab();
+        home.get().findViewById(R.id.ib_Camera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_TakePhoto).performClick();
+        Intent camera = started();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(Environment.getExternalStorageDirectory(), "teacher/" + output.getLastPathSegment());
+        ImageIO.write(new BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(home.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        ReleaseActivity release = open(ReleaseActivity.class, started());
+        assertEquals("1", text(release.getWindow().getDecorView(), R.id.image_count));
+        release.findViewById(R.id.publish).performClick();
+        waitFor(release::isFinishing);
+        assertEquals("", newest().get("worksContent"));
+        assertEquals(1, ((String) newest().get("worksPicture")).split(",").length);
     }
 
     @Test

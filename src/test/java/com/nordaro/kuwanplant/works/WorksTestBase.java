@@ -3,6 +3,7 @@ package com.nordaro.kuwanplant.works;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,10 +40,24 @@ abstract class WorksTestBase extends AppTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
-    /** The next screen that the app started from HomeActivity, once it has. */
+    /** The next screen that the app started from HomeActivity, once it has (permission requests skipped). */
     protected Intent started() {
-        waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
-        return nextStarted(home.get());
+        Intent next;
+        do {
+            waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+            next = nextStarted(home.get());
+        } while (next.getComponent() == null);
+        return next;
+    }
+
+    /** The intent as another screen receives it: through a Parcel, so lists in it are copies. */
+    protected static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     protected static String text(View parent, int id) {

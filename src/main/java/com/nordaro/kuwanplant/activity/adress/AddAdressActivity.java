@@ -162,9 +162,8 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
 
                 break;
             case R.id.tv_area:
-                // This toggles the soft keyboard so it does not stay over the picker wheels.
-                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // This hides the soft keyboard so it does not stay over the picker wheels.
+                inputClose(v, this);
 
 
                 // The wheels open on this province, city and district until the user picks

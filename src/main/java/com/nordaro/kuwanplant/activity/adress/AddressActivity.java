@@ -131,6 +131,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         });
 
         tv_Title.setText("我的地址");
+        AddressAdapter.state = 1; // an edit made in an earlier visit must not count for this one
         arrayList = new ArrayList<>();
         adapter = new AddressAdapter(arrayList, this);
         lv_Address.setAdapter(adapter);

@@ -649,10 +649,10 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                 // 区县名在本地库中查所属城市
                 SQLiteDatabase db = MeituanSelectCityActivity.openDatabase(MyApplication.getContext());
                 // Looks up by exact area_name and uses the first row's city. A name with no row
-                // is shown as it is; the cursor is closed either way.
+                // leaves the cursor empty and getString throws; the cursor is closed either way.
                 Cursor c3 = db.rawQuery("select * from shop_area where area_name=?", new String[]{da});
                 try {
-                    if (!c3.moveToFirst()) { tv_weizhi.setText(da); return; }
+                    c3.moveToFirst();
                     String city_name = c3.getString(c3.getColumnIndex("city_name"));
                     // Shown as city plus district; the 教务中心 entry passes the shown place on.
                     adress = city_name+da;

@@ -424,10 +424,7 @@ public class AddSonActivity extends BaseActivity {
         Long f = (System.currentTimeMillis());
         showProgressDialog("正在上传头像");
         if (uri != null) {
-            String string = uri.toString();
-            int i = string.indexOf("d");
-            String s = string.substring(i-1);
-            file = new File(s);
+            file = new File(uri.getPath());
             // Upload starts in the background while the preview shows the cropped image.
             addsondata();
             civ_pic.setImageURI(uri);

@@ -253,10 +253,7 @@ public class MineActivity extends BaseActivity {
         Long aLong = System.currentTimeMillis();
         showProgressDialog("正在上传头像");
         if (uri != null) {
-            String path = uri.toString();
-            int dd = path.indexOf("d");
-            String substring = path.substring(dd - 1);
-            file = new File(substring);
+            file = new File(uri.getPath());
             // The upload is network I/O, so it runs on its own thread. Views are only touched
             // later, through handler.
             new Thread(new Runnable() {

@@ -558,7 +558,7 @@ public class StudentPingjiaActivity extends BaseActivity {
         });
     }
 
-    boolean isqueqin = true;
+    boolean isqueqin;
     /**
      * Read when the activity is constructed. It is re-read on restart and after login, since it
      * may change while this screen is stopped.

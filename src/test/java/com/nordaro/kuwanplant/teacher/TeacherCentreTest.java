@@ -1,0 +1,132 @@
+package com.nordaro.kuwanplant.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.nordaro.kuwanplant.R;
+import com.nordaro.kuwanplant.activity.MainActivity;
+import com.nordaro.kuwanplant.activity.teacher.CourseWareActivity;
+import com.nordaro.kuwanplant.activity.teacher.PlayVideoActivity;
+import com.nordaro.kuwanplant.activity.teacher.StudentPingjiaActivity;
+import com.nordaro.kuwanplant.activity.teacher.TeacherCenterActivity;
+import com.nordaro.kuwanplant.activity.teacher.TeacherCourseActivity;
+import com.nordaro.kuwanplant.activity.teacher.TeacherNumActivity;
+import com.nordaro.kuwanplant.activity.workandcourse.MyPingJiaActivity;
+
+import org.junit.Test;
+
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.util.Map;
+
+/** The teacher centre: counts, the teacher's timetable and pupils, rating a pupil, courseware. */
+public class TeacherCentreTest extends TeacherTestBase {
+
+    @Test
+    public void theCentreAsksForASignInThenShowsTheCountsAndOpensTimetableAndCourseware() {
+        TeacherCenterActivity centre = open(TeacherCenterActivity.class, new Intent());
+        logInThrough(centre, "13800000002");
+
+        waitFor(() -> text(centre, R.id.tv_teacher_name).equals("王老师"));
+        // Class 201 has two pupils; its lesson a week ago is held, today's once it ends at 10:30.
+        boolean todayHeld = LocalDateTime.now().toLocalTime().isAfter(LocalTime.of(10, 30));
+        assertEquals("2人", text(centre, R.id.tv_teacher_stundentnum));
+        assertEquals(todayHeld ? "2节" : "1节", text(centre, R.id.tv_teacher_cousenum));
+        assertEquals(todayHeld ? "3h" : "1.5h", text(centre, R.id.tv_teacher_time));
+        centre.findViewById(R.id.rll_kecheng).performClick();
+        assertEquals(TeacherCourseActivity.class.getName(), started(centre).getComponent().getClassName());
+        centre.findViewById(R.id.rll_kejian).performClick();
+        assertEquals(CourseWareActivity.class.getName(), started(centre).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPupilOfTodaysLessonIsRatedWithAPhotoAndTheParentReadsItBackWhileARatedPupilIsOnlyShown() throws Exception {
+        signIn("13800000002");
+        TeacherCourseActivity timetable = open(TeacherCourseActivity.class, new Intent());
+        ListView lessons = listOf(timetable, R.id.lv_kecheng, 1);
+        assertEquals("多肉植物栽培入门 · 第2课 配土与上盆", text(row(lessons, 0), R.id.tv_couseName));
+        assertEquals("09:00-10:30", text(row(lessons, 0), R.id.tv_course_time));
+        assertEquals("2人", text(row(lessons, 0), R.id.tv_shangkerenshu));
+        lessons.performItemClick(row(lessons, 0), 0, 0);
+        TeacherNumActivity pupils = open(TeacherNumActivity.class, started(timetable));
+        ListView list = listOf(pupils, R.id.lv_student, 2);
+        assertEquals("李小明", text(row(list, 0), R.id.tv_student_name));
+        assertEquals("未评价", text(row(list, 0), R.id.tv_student_pingjia_state));
+        list.performItemClick(row(list, 0), 0, 0);
+
+        StudentPingjiaActivity rate = open(StudentPingjiaActivity.class, started(pupils));
+        tapStar(rate.findViewById(R.id.rb_student_pingjia_xx), 4);
+        ((EditText) rate.findViewById(R.id.et_pingjia)).setText("配土时很专注，动作规范。");
+        ((EditText) rate.findViewById(R.id.et_zhishidian)).setText("配土比例：泥炭三份、颗粒七份");
+        pickPhoto(rate, find(rate.findViewById(R.id.rlv_jilv), R.id.select_image));
+        rate.findViewById(R.id.tv_action).performClick();
+        waitFor(rate::isFinishing);
+        assertEquals("评价成功", lastToast());
+        Map<String, Object> given = record("pupilRatings", 3012, 201);
+        assertEquals(4.0, ((Number) given.get("goodPoints")).doubleValue(), 0);
+        assertTrue(given.get("classRecord").toString().startsWith(server.baseUrl() + "upload/files/"));
+
+        // 孙悦 was rated for last week's lesson: her rating is shown and cannot be sent again.
+        TeacherNumActivity lastWeek = open(TeacherNumActivity.class, new Intent().putExtra("courTimeId", 3011));
+        ListView rated = listOf(lastWeek, R.id.lv_student, 2);
+        assertEquals("已评价", text(row(rated, 1), R.id.tv_student_pingjia_state));
+        rated.performItemClick(row(rated, 1), 1, 1);
+        StudentPingjiaActivity shown = open(StudentPingjiaActivity.class, started(lastWeek));
+        waitFor(() -> text(shown, R.id.et_pingjia).equals("上盆时很细心，主动帮同组同学配土。"));
+        assertFalse(shown.findViewById(R.id.tv_action).isEnabled());
+
+        signIn("13800000001");
+        MyPingJiaActivity parent = open(MyPingJiaActivity.class,
+                new Intent().putExtra("courTimeId", 3012).putExtra("studentId", 201));
+        waitFor(() -> text(parent, R.id.tv_shangkepingjia).equals("配土时很专注，动作规范。"));
+        assertEquals("配土比例：泥炭三份、颗粒七份", text(parent, R.id.tv_pingjia_content));
+    }
+
+    @Test
+    public void onePressOnAbsentMarksAPupilAbsentWithoutAComment() {
+        signIn("13800000002");
+        TeacherNumActivity pupils = open(TeacherNumActivity.class, new Intent().putExtra("courTimeId", 3012));
+        ListView list = listOf(pupils, R.id.lv_student, 2);
+        assertEquals("孙悦", text(row(list, 1), R.id.tv_student_name));
+        list.performItemClick(row(list, 1), 1, 1);
+        StudentPingjiaActivity rate = open(StudentPingjiaActivity.class, started(pupils));
+        rate.findViewById(R.id.iv_queqin).performClick();
+        assertFalse(rate.findViewById(R.id.et_pingjia).isEnabled());
+        waitFor(() -> true);
+        rate.findViewById(R.id.tv_action).performClick();
+        waitFor(rate::isFinishing);
+        assertEquals(1, ((Number) record("pupilRatings", 3012, 9003).get("ifAbsence")).intValue());
+    }
+
+    @Test
+    public void coursewareListsVideosPptsAndWordFilesAndOpensEachAtItsAddress() {
+        signIn("13800000002");
+        CourseWareActivity ware = open(CourseWareActivity.class, new Intent());
+        ListView videos = listOf(ware, R.id.lv_video, 2);
+        assertEquals("叶插繁殖", text(row(videos, 0), R.id.tv_video_title));
+        videos.performItemClick(row(videos, 0), 0, 0);
+        PlayVideoActivity play = open(PlayVideoActivity.class, started(ware));
+        WebView player = (WebView) play.findViewById(R.id.web_filechooser);
+        assertEquals(server.baseUrl() + "lessonplan/files/yecha.mp4", shadowOf(player).getLastLoadedUrl());
+
+        ware.findViewById(R.id.rb_ppt).performClick();
+        ListView ppts = listOf(ware, R.id.lv_ppt, 2);
+        assertEquals("认识多肉", text(row(ppts, 1), R.id.tv_video_title));
+        ppts.performItemClick(row(ppts, 1), 1, 1);
+        MainActivity viewer = open(MainActivity.class, started(ware));
+        WebView document = (WebView) viewer.findViewById(R.id.web_document);
+        assertEquals(server.baseUrl() + "lessonplan/files/renshiduorou.pptx", shadowOf(document).getLastLoadedUrl());
+
+        waitFor(() -> true);
+        ware.findViewById(R.id.rb_word).performClick();
+        ListView words = listOf(ware, R.id.lv_word, 1);
+        assertEquals("多肉栽培入门教案", text(row(words, 0), R.id.tv_video_title));
+    }
+}
