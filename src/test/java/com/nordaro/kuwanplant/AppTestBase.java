@@ -49,6 +49,11 @@ public abstract class AppTestBase {
         java.lang.reflect.Field single = SpfUtils.class.getDeclaredField("spfUtils");
         single.setAccessible(true);
         single.set(null, null);
+        // ButterKnife lets one click through until the main looper runs again; a test that ends
+        // right after a click would leave the next one's clicks blocked.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     protected SpfUtils spf() {

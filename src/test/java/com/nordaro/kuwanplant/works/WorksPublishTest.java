@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -175,6 +176,7 @@ public class WorksPublishTest extends WorksTestBase {
     @Test
     public void aPhotoTakenWithTheCameraIsPublished() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         signIn("13800000002");
         openWorksTab();
         home.get().findViewById(R.id.ib_Camera).performClick();

@@ -46,7 +46,7 @@ abstract class WorksTestBase extends AppTestBase {
         do {
             waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
             next = nextStarted(home.get());
-        } while (next.getComponent() == null);
+        } while ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
         return next;
     }
 
