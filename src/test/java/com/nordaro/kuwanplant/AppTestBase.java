@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+
+import com.nordaro.kuwanplant.activity.interfacee.AlbumDialog;
+import com.nordaro.kuwanplant.activity.utils.AlbumDialog2;
 
 import com.nordaro.kuwanplant.activity.utils.SpfUtils;
 import com.nordaro.kuwanplant.base.MyApplication;
@@ -54,6 +58,13 @@ public abstract class AppTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // The photo dialogs keep the external storage folder of the first test that loaded them.
+        for (Class<?> dialog : new Class<?>[] {AlbumDialog.class, AlbumDialog2.class}) {
+            java.lang.reflect.Field path = dialog.getDeclaredField("SAVE_IMAGE_PATH");
+            path.setAccessible(true);
+            path.set(null, Environment.getExternalStorageDirectory().getPath() + "/teacher/");
+        }
+        URLConstant.EXPRESS_URL = server.baseUrl() + "express/query";
     }
 
     protected SpfUtils spf() {

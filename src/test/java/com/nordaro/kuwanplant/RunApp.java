@@ -40,6 +40,7 @@ public class RunApp {
         try {
             URLConstant.BASE_URL = server.baseUrl();
             URLConstant.h5Base_URL = server.baseUrl() + "app/#/";
+            URLConstant.EXPRESS_URL = server.baseUrl() + "express/query";
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             @SuppressWarnings("unchecked")

@@ -14,12 +14,9 @@ import android.widget.TextView;
 import com.nordaro.kuwanplant.AppTestBase;
 import com.nordaro.kuwanplant.activity.home.HomeActivity;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 
 /** Helpers of the home tab's tests: what a row shows, a pull, and where a tap led. */
 abstract class HomeTestBase extends AppTestBase {
@@ -42,17 +39,6 @@ abstract class HomeTestBase extends AppTestBase {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 420, 0));
-    }
-
-    /**
-     * ButterKnife's clicks pass one at a time: a click shuts the gate until the main thread runs
-     * again. A test that ended right after a click leaves it shut for the next test.
-     */
-    @Before
-    public void openClickGate() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** A tap on a view, then the main thread runs what the tap posted. */

@@ -16,10 +16,9 @@ import com.nordaro.kuwanplant.activity.Login.LoginActivity;
 import com.nordaro.kuwanplant.activity.album.PhotoPickerActivity;
 import com.nordaro.kuwanplant.activity.home.HomeActivity;
 import com.nordaro.kuwanplant.activity.mine.ClipHeaderActivity;
-import com.nordaro.kuwanplant.config.URLConstant;
 
-import org.junit.BeforeClass;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -36,10 +35,7 @@ import javax.imageio.ImageIO;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ProfileTestBase extends AppTestBase {
 
-    @BeforeClass
-    public static void pointExpressTrackingAtTheServer() {
-        URLConstant.EXPRESS_URL = server.baseUrl() + "express/query";
-    }
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     /** Signs the parent in and opens the personal centre tab. */
     protected HomeActivity centre() {
@@ -65,7 +61,7 @@ public abstract class ProfileTestBase extends AppTestBase {
     /** The next screen or app started, passing over permission requests (the home screen makes some). */
     protected static Intent nextScreen(Activity from) {
         Intent next = nextStarted(from);
-        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+        while (next != null && PERMISSIONS.equals(next.getAction())) {
             next = nextStarted(from);
         }
         return next;
@@ -78,16 +74,25 @@ public abstract class ProfileTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in again on the login screen that `a` started because its session ran out. */
+    /**
+     * Logs in again on the login screen that `a` opened because its session ran out; `a` must wait
+     * for the login's answer (started for a result).
+     */
     protected static void logInAgain(Activity a) {
-        Intent[] request = new Intent[1];
-        waitFor(() -> (request[0] = nextScreen(a)) != null);
-        LoginActivity login = open(LoginActivity.class, request[0]);
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            do {
+                asked[0] = shadowOf(a).getNextStartedActivityForResult();
+            } while (asked[0] != null && PERMISSIONS.equals(asked[0].intent.getAction()));
+            return asked[0] != null;
+        });
+        assertTrue("login started for its answer", asked[0].requestCode >= 0);
+        LoginActivity login = open(LoginActivity.class, asked[0].intent);
         ((EditText) login.findViewById(R.id.et_Phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_LoginPwd)).setText("123456");
         click(login.findViewById(R.id.btn_Login));
         waitFor(login::isFinishing);
-        returnResult(a, request[0], login);
+        returnResult(a, asked[0].intent, login);
     }
 
     /**
