@@ -20,6 +20,10 @@
 package stubserver;
 
 import static stubserver.StubServer.fail;
+import static stubserver.Records.byId;
+import static stubserver.Records.dbl;
+import static stubserver.Records.num;
+import static stubserver.Records.str;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.okMessage;
@@ -411,26 +415,6 @@ class CourseRoutes {
     private static int usablePoints(State.User u, double price) {
         int cap = (int) Math.floor(price / 10) * 100;
         return Math.min(cap, u.points / 100 * 100);
-    }
-
-    private static Map<String, Object> byId(List<Map<String, Object>> list, String key, int id) {
-        for (Map<String, Object> m : list) if (num(m, key) == id) return m;
-        return null;
-    }
-
-    private static int num(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        return v == null ? 0 : ((Number) v).intValue();
-    }
-
-    private static double dbl(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        return v == null ? 0 : ((Number) v).doubleValue();
-    }
-
-    private static String str(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        return v == null ? "" : v.toString();
     }
 
     private static String md5(String text) {

@@ -10,6 +10,11 @@
 package stubserver;
 
 import static stubserver.StubServer.fail;
+import static stubserver.Records.byId;
+import static stubserver.Records.cast;
+import static stubserver.Records.dbl;
+import static stubserver.Records.num;
+import static stubserver.Records.str;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.relogin;
@@ -149,28 +154,4 @@ class HomeRoutes {
         return school == null ? "" : str(school, "schoolName");
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> cast(Object o) {
-        return (Map<String, Object>) o;
-    }
-
-    private static Map<String, Object> byId(List<Map<String, Object>> list, String key, int id) {
-        for (Map<String, Object> m : list) if (num(m, key) == id) return m;
-        return null;
-    }
-
-    private static int num(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        return v == null ? 0 : ((Number) v).intValue();
-    }
-
-    private static double dbl(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        return v == null ? 0 : ((Number) v).doubleValue();
-    }
-
-    private static String str(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        return v == null ? "" : v.toString();
-    }
 }

@@ -10,6 +10,7 @@
 package stubserver;
 
 import static stubserver.StubServer.fail;
+import static stubserver.Records.num;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.okMessage;
@@ -199,11 +200,6 @@ class ProfileRoutes {
     private static Map<String, Object> find(List<Map<String, Object>> list, String key, int id) {
         for (Map<String, Object> m : list) if (num(m, key) == id) return m;
         return null;
-    }
-
-    private static int num(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        return v instanceof Number ? ((Number) v).intValue() : 0;
     }
 
     private static String now() {

@@ -11,6 +11,9 @@
 package stubserver;
 
 import static stubserver.StubServer.fail;
+import static stubserver.Records.byId;
+import static stubserver.Records.dbl;
+import static stubserver.Records.num;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.relogin;
@@ -369,11 +372,6 @@ class ShopRoutes {
         return list;
     }
 
-    private static Map<String, Object> byId(List<Map<String, Object>> list, String key, int id) {
-        for (Map<String, Object> m : list) if (m.get(key) != null && num(m, key) == id) return m;
-        return null;
-    }
-
     private static Map<String, Object> product(State st, int productId) {
         return byId(st.records("shopProducts"), "productId", productId);
     }
@@ -382,16 +380,6 @@ class ShopRoutes {
     private static Map<String, Object> spec(Map<String, Object> product, int specId) {
         if (product == null) return null;
         return byId((List<Map<String, Object>>) product.get("specs"), "specId", specId);
-    }
-
-    private static int num(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        return v == null ? 0 : ((Number) v).intValue();
-    }
-
-    private static double dbl(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        return v == null ? 0 : ((Number) v).doubleValue();
     }
 
     private static int parse(String id) {

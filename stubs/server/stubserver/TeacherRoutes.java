@@ -16,6 +16,9 @@
 package stubserver;
 
 import static stubserver.StubServer.fail;
+import static stubserver.Records.byId;
+import static stubserver.Records.num;
+import static stubserver.Records.str;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.okMessage;
@@ -276,18 +279,4 @@ class TeacherRoutes {
         return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
-    private static Map<String, Object> byId(List<Map<String, Object>> list, String key, int id) {
-        for (Map<String, Object> m : list) if (num(m, key) == id) return m;
-        return null;
-    }
-
-    private static int num(Map<String, Object> m, String key) {
-        Object v = m == null ? null : m.get(key);
-        return v == null ? 0 : ((Number) v).intValue();
-    }
-
-    private static String str(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        return v == null ? "" : v.toString();
-    }
 }

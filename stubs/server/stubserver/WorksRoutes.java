@@ -7,6 +7,7 @@
 package stubserver;
 
 import static stubserver.StubServer.fail;
+import static stubserver.Records.num;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.okMessage;
@@ -170,10 +171,6 @@ class WorksRoutes {
         List<Integer> ids = new ArrayList<>();
         for (Object o : likedBy(w)) ids.add(((Number) o).intValue());
         return ids;
-    }
-
-    private static int num(Map<String, Object> m, String key) {
-        return ((Number) m.get(key)).intValue();
     }
 
     private static String now() {

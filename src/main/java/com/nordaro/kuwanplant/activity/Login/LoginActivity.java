@@ -200,24 +200,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 });
     }
 
-    /** State 1 stores the session as ForgetPwd and BindPhone do and closes with 44. */
+    /** State 1 stores the session as ForgetPwd and BindPhone do and closes the screen. */
     private void loggedIn(RegisterCodeBean obj, String phone) {
+        ToastView.show(obj.getInfo().getMessage());
         if (obj.getState() != 1) {
-            ToastView.show(obj.getInfo().getMessage());
             return;
         }
-        SpfUtils sp = SpfUtils.getSpfUtils(MyApplication.getContext());
-        sp.setStoken(obj.getInfo().getToken());
-        sp.setpic(obj.getInfo().getPicture());
-        sp.setName(obj.getInfo().getUsername());
-        sp.settype(obj.getInfo().getUsertype());
-        sp.setPhone(phone);
-        bindPush(phone);
-        ToastView.show(obj.getInfo().getMessage());
-        done();
+        saveSession(obj.getInfo().getToken(), obj.getInfo().getPicture(), obj.getInfo().getUsername(),
+                obj.getInfo().getUsertype(), phone);
     }
 
-    private void bindPush(String phone) {
+    /** Keeps the session, binds the push account to the phone and closes the screen. */
+    private void saveSession(String token, String picture, String name, int type, String phone) {
+        SpfUtils sp = SpfUtils.getSpfUtils(MyApplication.getContext());
+        sp.setStoken(token);
+        sp.setpic(picture);
+        sp.setName(name);
+        sp.settype(type);
+        sp.setPhone(phone);
         PushServiceFactory.init(MyApplication.getContext());
         PushServiceFactory.getCloudPushService().bindAccount(phone, new CommonCallback() {
             @Override
@@ -228,6 +228,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onFailed(String s, String s1) {
             }
         });
+        done();
     }
 
     private void done() {
@@ -264,14 +265,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         @Override
                         public void onNext(Bean obj) {
                             if (obj.getState() == 1) {
-                                SpfUtils sp = SpfUtils.getSpfUtils(MyApplication.getContext());
-                                sp.setStoken(obj.getInfo().getToken());
-                                sp.setpic(obj.getInfo().getPicture());
-                                sp.setName(obj.getInfo().getUsername());
-                                sp.settype(obj.getInfo().getUsertype());
-                                sp.setPhone(obj.getInfo().getPhone());
-                                bindPush(obj.getInfo().getPhone());
-                                done();
+                                saveSession(obj.getInfo().getToken(), obj.getInfo().getPicture(),
+                                        obj.getInfo().getUsername(), obj.getInfo().getUsertype(), obj.getInfo().getPhone());
                             } else {
                                 Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
                                 intent.putExtra("openid", openid);
