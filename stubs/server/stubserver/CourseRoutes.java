@@ -22,16 +22,18 @@ package stubserver;
 import static stubserver.StubServer.fail;
 import static stubserver.Records.byId;
 import static stubserver.Records.dbl;
+import static stubserver.Records.now;
 import static stubserver.Records.num;
+import static stubserver.Records.page;
 import static stubserver.Records.str;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.okMessage;
 import static stubserver.StubServer.relogin;
+import static stubserver.ShopRoutes.alipayOrder;
+import static stubserver.ShopRoutes.usablePoints;
+import static stubserver.ShopRoutes.wxPrepay;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -195,22 +197,15 @@ class CourseRoutes {
             Object booked = book(st, r, "alipay");
             if (!(booked instanceof Map) || !((Map<?, ?>) booked).containsKey("orderId")) return booked;
             Map<?, ?> b = (Map<?, ?>) booked;
-            String order = "app_id=2021000000000001&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + b.get("orderId")
-                    + "&total_amount=" + String.format("%.2f", ((Number) b.get("coursePrice")).doubleValue()) + "&subject=" + b.get("courseName");
-            return booking(b, map("message", b.get("message"), "aliAppPay", order + "&sign=" + md5(order)));
+            return booking(b, map("message", b.get("message"), "aliAppPay", alipayOrder(b.get("orderId"), b.get("coursePrice"), b.get("courseName"))));
         });
         s.on("mobile/course/weixinPay.do", r -> {
             Object booked = book(st, r, "weixin");
             if (!(booked instanceof Map) || !((Map<?, ?>) booked).containsKey("orderId")) return booked;
             Map<?, ?> b = (Map<?, ?>) booked;
-            String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-            String prepay = "wx" + timestamp + b.get("orderId");
-            String nonce = md5(prepay + st.newId()).substring(0, 16);
-            String signed = "appid=" + ShopRoutes.WX_APP_ID + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=1900000109"
-                    + "&prepayid=" + prepay + "&timestamp=" + timestamp;
-            return booking(b, map("message", b.get("message"), "appid", ShopRoutes.WX_APP_ID, "partnerid", "1900000109",
-                    "prepayid", prepay, "noncestr", nonce, "timestamp", timestamp, "package", "Sign=WXPay",
-                    "sign", md5(signed).toUpperCase()));
+            Map<String, Object> info = wxPrepay(st, b.get("orderId"));
+            info.put("message", b.get("message"));
+            return booking(b, info);
         });
     }
 
@@ -271,7 +266,7 @@ class CourseRoutes {
         given.put("schoolId", num(c, "schoolId"));
         given.put("goodPoints", r.num("goodPoints"));
         given.put("evaluateContent", r.str("evaluateContent").trim());
-        given.put("evaluateTime", LocalDateTime.now().withSecond(0).withNano(0).toString().replace('T', ' '));
+        given.put("evaluateTime", now().substring(0, 16));
         averages(st);
         return okMessage("评价成功");
     }
@@ -284,15 +279,13 @@ class CourseRoutes {
         }
         found.sort(Comparator.comparing((Map<String, Object> g) -> str(g, "evaluateTime")).reversed()
                 .thenComparing(Comparator.comparing((Map<String, Object> g) -> num(g, "evalueId")).reversed()));
-        int limit = r.num("limit") > 0 ? r.num("limit") : 10;
-        int from = (Math.max(r.num("page"), 1) - 1) * limit;
-        if (from >= found.size()) return fail(found.isEmpty() ? "暂无评价" : "没有更多评价了");
         List<Object> page = new ArrayList<>();
-        for (Map<String, Object> g : found.subList(from, Math.min(found.size(), from + limit))) {
+        for (Map<String, Object> g : page(found, r)) {
             page.add(map("picture", g.get("picture"), "parentName", g.get("parentName"), "evaluateTime", g.get("evaluateTime"),
                     "evaluateContent", g.get("evaluateContent"), "evalCourContent", g.get("evaluateContent"),
                     "goodPoints", num(g, "goodPoints")));
         }
+        if (page.isEmpty()) return fail(found.isEmpty() ? "暂无评价" : "没有更多评价了");
         return ok(map(listName, page));
     }
 
@@ -391,14 +384,16 @@ class CourseRoutes {
         return null;
     }
 
-    private static List<Map<String, Object>> lessons(State st, int schtimeId) {
+    /** The lessons of a class, by date and time. */
+    static List<Map<String, Object>> lessons(State st, int schtimeId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> lesson : st.records("sessions")) if (num(lesson, "schtimeId") == schtimeId) list.add(lesson);
         list.sort(Comparator.comparing((Map<String, Object> l) -> str(l, "courseTime")).thenComparing(l -> str(l, "beginCourseTime")));
         return list;
     }
 
-    private static List<Map<String, Object>> paidBookings(State st, int schtimeId) {
+    /** Paid bookings of a class: its pupils. */
+    static List<Map<String, Object>> paidBookings(State st, int schtimeId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> b : st.records("bookings")) {
             if (num(b, "schtimeId") == schtimeId && num(b, "paid") == 1) list.add(b);
@@ -409,20 +404,5 @@ class CourseRoutes {
     private static Map<String, Object> teacher(State st, Map<String, Object> c) {
         Map<String, Object> t = byId(st.records("teachers"), "teacherId", num(c, "teacherId"));
         return t != null ? t : map("teacherName", "", "teacherPicture", "", "abstracts", "");
-    }
-
-    /** Points the user may set against a price: a tenth of it at most, in whole hundreds. */
-    private static int usablePoints(State.User u, double price) {
-        int cap = (int) Math.floor(price / 10) * 100;
-        return Math.min(cap, u.points / 100 * 100);
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

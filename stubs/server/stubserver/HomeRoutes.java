@@ -14,6 +14,7 @@ import static stubserver.Records.byId;
 import static stubserver.Records.cast;
 import static stubserver.Records.dbl;
 import static stubserver.Records.num;
+import static stubserver.Records.page;
 import static stubserver.Records.str;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -140,13 +141,6 @@ class HomeRoutes {
 
     private static List<Map<String, Object>> first(List<Map<String, Object>> list, int n) {
         return new ArrayList<>(list.subList(0, Math.min(n, list.size())));
-    }
-
-    /** Page `page` (from 1) of `limit` rows. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> list, StubServer.Request r) {
-        int limit = Math.max(1, r.num("limit"));
-        int from = (Math.max(1, r.num("page")) - 1) * limit;
-        return from >= list.size() ? new ArrayList<>() : first(list.subList(from, list.size()), limit);
     }
 
     private static String schoolName(State st, Map<String, Object> teacher) {

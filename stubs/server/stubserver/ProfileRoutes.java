@@ -10,6 +10,9 @@
 package stubserver;
 
 import static stubserver.StubServer.fail;
+import static stubserver.Records.byId;
+import static stubserver.Records.mine;
+import static stubserver.Records.now;
 import static stubserver.Records.num;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -18,11 +21,9 @@ import static stubserver.StubServer.relogin;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -71,7 +72,7 @@ class ProfileRoutes {
         s.on("Moblie/userUpdateBabyInfo.do", r -> {
             State.User u = r.user();
             if (u == null) return relogin();
-            Map<String, Object> child = find(mine(st, "children", "parentId", u), "studentId", r.num("studentId"));
+            Map<String, Object> child = byId(mine(st, "children", "parentId", u), "studentId", r.num("studentId"));
             if (child == null) return fail("没有找到这个孩子");
             String missing = missingChildField(r);
             if (missing != null) return fail(missing);
@@ -81,7 +82,7 @@ class ProfileRoutes {
         s.on("Moblie/userDeleteBaby.do", r -> {
             State.User u = r.user();
             if (u == null) return relogin();
-            Map<String, Object> child = find(mine(st, "children", "parentId", u), "studentId", r.num("studentId"));
+            Map<String, Object> child = byId(mine(st, "children", "parentId", u), "studentId", r.num("studentId"));
             if (child == null) return fail("没有找到这个孩子");
             st.records("children").remove(child);
             return okMessage("已取消关联");
@@ -90,7 +91,8 @@ class ProfileRoutes {
         // ---- orders ----
         s.on("appGoods/selectByOrderState.do", r -> {
             State.User u = r.user();
-            if (u == null) return relogin();
+            // OrderFrom's info is a list, so the answer to an unknown token keeps that shape.
+            if (u == null) return map("state", -1, "info", new ArrayList<>());
             List<Map<String, Object>> orders = new ArrayList<>();
             for (Map<String, Object> o : mine(st, "orders", "userId", u)) {
                 if (r.num("OrderState") == 0 || num(o, "orderState") == r.num("OrderState")) orders.add(o);
@@ -101,7 +103,7 @@ class ProfileRoutes {
         s.on("appGoods/deleteOrder.do", r -> {
             State.User u = r.user();
             if (u == null) return relogin();
-            Map<String, Object> order = find(mine(st, "orders", "userId", u), "id", r.num("oid"));
+            Map<String, Object> order = byId(mine(st, "orders", "userId", u), "id", r.num("oid"));
             if (order == null) return fail("订单不存在");
             int state = num(order, "orderState");
             if (state == 2 || state == 3) return fail("订单已支付，不能删除");
@@ -111,7 +113,7 @@ class ProfileRoutes {
         s.on("appGoods/UpdateOrderState.do", r -> {
             State.User u = r.user();
             if (u == null) return relogin();
-            Map<String, Object> order = find(mine(st, "orders", "userId", u), "id", r.num("oid"));
+            Map<String, Object> order = byId(mine(st, "orders", "userId", u), "id", r.num("oid"));
             if (order == null) return fail("订单不存在");
             if (num(order, "orderState") != 3) return fail("订单不在待收货状态");
             order.put("orderState", 4);
@@ -120,7 +122,7 @@ class ProfileRoutes {
         s.on("appGoods/insertProductValuation.do", r -> {
             State.User u = r.user();
             if (u == null) return relogin();
-            Map<String, Object> order = find(mine(st, "orders", "userId", u), "id", r.num("Oid"));
+            Map<String, Object> order = byId(mine(st, "orders", "userId", u), "id", r.num("Oid"));
             if (order == null) return fail("订单不存在");
             if (num(order, "orderState") != 4) return fail("确认收货后才能评价");
             List<Map<String, Object>> reviews;
@@ -188,21 +190,5 @@ class ProfileRoutes {
         child.put("studentGender", r.str("studentGender"));
         child.put("studentPicture", r.str("studentPicture"));
         child.put("relation", r.str("relation"));
-    }
-
-    /** The records of one list whose owner field is the user's id. */
-    private static List<Map<String, Object>> mine(State st, String records, String owner, State.User u) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> m : st.records(records)) if (num(m, owner) == u.id) list.add(m);
-        return list;
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> list, String key, int id) {
-        for (Map<String, Object> m : list) if (num(m, key) == id) return m;
-        return null;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -1,9 +1,13 @@
 /*
- * Stand-in backend (see StubServer): reading the fields of the in-memory records, which are maps
- * as Gson reads them from the seed files.
+ * Stand-in backend (see StubServer): what the route classes share: reading the fields of the
+ * in-memory records (maps as Gson reads them from the seed files), a user's records, paging by
+ * limit and page, and the time now.
  */
 package stubserver;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -36,5 +40,24 @@ final class Records {
     @SuppressWarnings("unchecked")
     static Map<String, Object> cast(Object o) {
         return (Map<String, Object>) o;
+    }
+
+    /** The records of one list whose owner field is the user's id. */
+    static List<Map<String, Object>> mine(State st, String records, String owner, State.User u) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : st.records(records)) if (num(m, owner) == u.id) list.add(m);
+        return list;
+    }
+
+    /** Page `page` (from 1) of `limit` rows, as the request asks. */
+    static <T> List<T> page(List<T> list, StubServer.Request r) {
+        int limit = Math.max(1, r.num("limit"));
+        int from = (Math.max(1, r.num("page")) - 1) * limit;
+        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + limit)));
+    }
+
+    /** The time now, "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

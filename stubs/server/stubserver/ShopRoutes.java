@@ -13,6 +13,7 @@ package stubserver;
 import static stubserver.StubServer.fail;
 import static stubserver.Records.byId;
 import static stubserver.Records.dbl;
+import static stubserver.Records.now;
 import static stubserver.Records.num;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -21,9 +22,7 @@ import static stubserver.StubServer.relogin;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,24 +95,13 @@ class ShopRoutes {
             Object made = makeOrder(st, r);
             if (!(made instanceof Map) || !((Map<?, ?>) made).containsKey("orderState")) return made;
             Map<?, ?> order = (Map<?, ?>) made;
-            String subject = (String) ((Map<?, ?>) ((List<?>) order.get("product")).get(0)).get("productName");
-            String alipay = "app_id=2021000000000001&method=alipay.trade.app.pay&charset=utf-8&out_trade_no="
-                    + order.get("id") + "&total_amount=" + String.format("%.2f", ((Number) order.get("money")).doubleValue())
-                    + "&subject=" + subject;
-            return ok(map("message", "下单成功", "appAlipay", alipay + "&sign=" + md5(alipay)));
+            Object subject = ((Map<?, ?>) ((List<?>) order.get("product")).get(0)).get("productName");
+            return ok(map("message", "下单成功", "appAlipay", alipayOrder(order.get("id"), order.get("money"), subject)));
         });
         s.on("appGoods/wxpayorder.do", r -> {
             Object made = makeOrder(st, r);
             if (!(made instanceof Map) || !((Map<?, ?>) made).containsKey("orderState")) return made;
-            Map<?, ?> order = (Map<?, ?>) made;
-            String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-            String prepay = "wx" + timestamp + order.get("id");
-            String nonce = md5(prepay + st.newId()).substring(0, 16);
-            String signed = "appid=" + WX_APP_ID + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=1900000109"
-                    + "&prepayid=" + prepay + "&timestamp=" + timestamp;
-            return ok(map("message", "下单成功", "wxAppPay", map("appid", WX_APP_ID, "partnerid", "1900000109",
-                    "prepayid", prepay, "noncestr", nonce, "timestamp", timestamp, "package", "Sign=WXPay",
-                    "sign", md5(signed).toUpperCase())));
+            return ok(map("message", "下单成功", "wxAppPay", wxPrepay(st, ((Map<?, ?>) made).get("id"))));
         });
         s.on("appGoods/jiFen.do", r -> {
             State.User u = r.user();
@@ -235,7 +223,7 @@ class ShopRoutes {
     }
 
     /** Points the user may set against a total: a tenth of it at most, in whole hundreds. */
-    private static int usablePoints(State.User u, double gross) {
+    static int usablePoints(State.User u, double gross) {
         int cap = (int) Math.floor(gross / 10) * 100;
         return Math.min(cap, u.points / 100 * 100);
     }
@@ -321,9 +309,28 @@ class ShopRoutes {
         return order != null && num(order, "orderState") == 1 ? order : null;
     }
 
-    private static void pointsRecord(State st, State.User u, int type, int points, String name) {
+    /** A line of the user's points history: type 1 spent, 2 earned. */
+    static void pointsRecord(State st, State.User u, int type, int points, String name) {
         st.records("points").add(map("userId", u.id, "integralType", type, "integralSpend", points,
-                "increaseName", name, "spendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                "increaseName", name, "spendTime", now()));
+    }
+
+    /** The order string of a payment by Alipay (which is not rebuilt: nothing is paid). */
+    static String alipayOrder(Object orderId, Object money, Object subject) {
+        String order = "app_id=2021000000000001&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + orderId
+                + "&total_amount=" + String.format("%.2f", ((Number) money).doubleValue()) + "&subject=" + subject;
+        return order + "&sign=" + md5(order);
+    }
+
+    /** The prepay fields of a payment by WeChat (which is not rebuilt: nothing is paid). */
+    static Map<String, Object> wxPrepay(State st, Object orderId) {
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String prepay = "wx" + timestamp + orderId;
+        String nonce = md5(prepay + st.newId()).substring(0, 16);
+        String signed = "appid=" + WX_APP_ID + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=1900000109"
+                + "&prepayid=" + prepay + "&timestamp=" + timestamp;
+        return map("appid", WX_APP_ID, "partnerid", "1900000109", "prepayid", prepay, "noncestr", nonce,
+                "timestamp", timestamp, "package", "Sign=WXPay", "sign", md5(signed).toUpperCase());
     }
 
     // ---- address helpers ----
@@ -367,9 +374,7 @@ class ShopRoutes {
     }
 
     private static List<Map<String, Object>> mine(State st, String records, State.User u) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> m : st.records(records)) if (m.get("userId") != null && num(m, "userId") == u.id) list.add(m);
-        return list;
+        return Records.mine(st, records, "userId", u);
     }
 
     private static Map<String, Object> product(State st, int productId) {

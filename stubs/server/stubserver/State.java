@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class State {
 
@@ -29,8 +30,8 @@ public class State {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Uploaded files, by name. */
     public final Map<String, byte[]> files = new HashMap<>();
-    /** Each area's records (seeded lists and what the app adds), by name. */
-    public final Map<String, List<Map<String, Object>>> records = new HashMap<>();
+    /** Each area's records (seeded lists and what the app adds), by name; tests read it beside the server's threads. */
+    public final Map<String, List<Map<String, Object>>> records = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private int nextId = 1000;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, for tests and the start example: a small working server on the JDK's
  * HTTP server that answers the app's Api paths (relative to BASE_URL, query parameters as Retrofit sends
- * them) from in-memory state seeded from stubserver/seed-*.json, in the JSON shape of the app's beans:
+ * them) from in-memory state seeded from stubserver/*.json, in the JSON shape of the app's beans:
  * state 1 ok, 0 with info.message, -1 when the token is unknown.
  */
 package stubserver;

@@ -16,7 +16,10 @@
 package stubserver;
 
 import static stubserver.StubServer.fail;
+import static stubserver.CourseRoutes.lessons;
+import static stubserver.CourseRoutes.paidBookings;
 import static stubserver.Records.byId;
+import static stubserver.Records.now;
 import static stubserver.Records.num;
 import static stubserver.Records.str;
 import static stubserver.StubServer.map;
@@ -26,7 +29,6 @@ import static stubserver.StubServer.relogin;
 
 import java.time.Duration;
 import java.time.Instant;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -63,7 +65,7 @@ class TeacherRoutes {
                             "teacherPicture", t == null ? "" : t.get("teacherPicture"),
                             "teacherName", t == null ? "" : t.get("teacherName"),
                             "courseTime", courseTime(lesson) + " " + span(lesson), "courseName", c.get("courseName"),
-                            "address", c.get("address"), "number", pupils(st, num(c, "schtimeId")).size()));
+                            "address", c.get("address"), "number", paidBookings(st, num(c, "schtimeId")).size()));
                 }
             }
             return ok(map("courseTime", rows));
@@ -104,7 +106,7 @@ class TeacherRoutes {
             int held = 0;
             long minutes = 0;
             for (Map<String, Object> lesson : teacherLessons(st, t)) {
-                for (Map<String, Object> b : pupils(st, num(lesson, "schtimeId"))) pupils.add(num(b, "studentId"));
+                for (Map<String, Object> b : paidBookings(st, num(lesson, "schtimeId"))) pupils.add(num(b, "studentId"));
                 if (!ended(lesson)) continue;
                 held++;
                 minutes += length(lesson).toMinutes();
@@ -134,7 +136,7 @@ class TeacherRoutes {
                 if (!day.equals(courseTime(lesson))) continue;
                 Map<String, Object> c = byId(st.records("courses"), "schtimeId", num(lesson, "schtimeId"));
                 rows.add(map("courTimeId", num(lesson, "courTimeId"), "courseName", c.get("courseName") + " · " + lesson.get("title"),
-                        "perNodeTime", span(lesson), "address", c.get("address"), "number", pupils(st, num(c, "schtimeId")).size(),
+                        "perNodeTime", span(lesson), "address", c.get("address"), "number", paidBookings(st, num(c, "schtimeId")).size(),
                         "courseDuration", hours(length(lesson).toMinutes())));
             }
             return ok(map("courseTime", rows));
@@ -145,7 +147,7 @@ class TeacherRoutes {
             Map<String, Object> lesson = byId(st.records("sessions"), "courTimeId", r.num("courTimeId"));
             if (lesson == null || !teaches(st, u, lesson)) return fail("没有这节课");
             List<Object> students = new ArrayList<>();
-            for (Map<String, Object> b : pupils(st, num(lesson, "schtimeId"))) {
+            for (Map<String, Object> b : paidBookings(st, num(lesson, "schtimeId"))) {
                 Map<String, Object> given = find(st.records("pupilRatings"), num(lesson, "courTimeId"), num(b, "studentId"));
                 students.add(map("studentId", num(b, "studentId"), "studentName", b.get("studentName"),
                         "studentPicture", picture(st, num(b, "studentId")), "isCommentStu", given == null ? 1 : 0,
@@ -218,24 +220,9 @@ class TeacherRoutes {
         return list;
     }
 
-    private static List<Map<String, Object>> lessons(State st, int schtimeId) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> l : st.records("sessions")) if (num(l, "schtimeId") == schtimeId) list.add(l);
-        list.sort(Comparator.comparing((Map<String, Object> l) -> courseTime(l)).thenComparing(l -> str(l, "beginCourseTime")));
-        return list;
-    }
-
-    /** Paid bookings of a class: its pupils. */
-    private static List<Map<String, Object>> pupils(State st, int schtimeId) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> b : st.records("bookings")) {
-            if (num(b, "schtimeId") == schtimeId && num(b, "paid") == 1) list.add(b);
-        }
-        return list;
-    }
 
     private static Map<String, Object> booking(State st, int schtimeId, int studentId) {
-        for (Map<String, Object> b : pupils(st, schtimeId)) if (num(b, "studentId") == studentId) return b;
+        for (Map<String, Object> b : paidBookings(st, schtimeId)) if (num(b, "studentId") == studentId) return b;
         return null;
     }
 
@@ -252,10 +239,9 @@ class TeacherRoutes {
         return null;
     }
 
-    /** The lesson's date; seeded lessons give dayOffset from today instead. */
+    /** The lesson's date (CourseRoutes works it out for seeded lessons). */
     private static String courseTime(Map<String, Object> lesson) {
-        Object day = lesson.get("courseTime");
-        return day != null ? day.toString() : LocalDate.now().plusDays(num(lesson, "dayOffset")).toString();
+        return str(lesson, "courseTime");
     }
 
     private static boolean ended(Map<String, Object> lesson) {
@@ -273,10 +259,6 @@ class TeacherRoutes {
     /** Hours as a whole number when whole, else with one decimal (90 minutes: 1.5). */
     private static Number hours(long minutes) {
         return minutes % 60 == 0 ? (Number) (int) (minutes / 60) : (Number) (Math.round(minutes / 6.0) / 10.0);
-    }
-
-    private static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
 }

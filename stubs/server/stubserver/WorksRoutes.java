@@ -1,13 +1,16 @@
 /*
  * Stand-in backend (see StubServer): the works feed (works.json), likes, shares, the points a share
- * earns, publishing, and the dynamics (worksDynamics.json: who commented on or liked whose work).
+ * earns (with a line in the points history, records "points"), publishing, and the dynamics
+ * (worksDynamics.json: who commented on or liked whose work).
  * A work keeps likedBy (user ids); giveLike, ifGiveLike and evalWorkCount are computed from state.
  * Seeded pictures are names under upload/files/, drawn here as plain coloured squares.
  */
 package stubserver;
 
 import static stubserver.StubServer.fail;
+import static stubserver.Records.byId;
 import static stubserver.Records.num;
+import static stubserver.Records.page;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.okMessage;
@@ -16,9 +19,7 @@ import static stubserver.StubServer.relogin;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,10 +43,9 @@ class WorksRoutes {
             State.User u = r.user();
             List<Map<String, Object>> works = new ArrayList<>(works(st));
             works.sort((a, b) -> num(b, "worksId") - num(a, "worksId"));
-            int limit = Math.max(r.num("limit"), 1), from = (Math.max(r.num("page"), 1) - 1) * limit;
-            List<Map<String, Object>> page = new ArrayList<>();
-            for (int i = from; i < Math.min(from + limit, works.size()); i++) page.add(shown(s, works.get(i), u));
-            return ok(map("works", page));
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (Map<String, Object> w : page(works, r)) shown.add(shown(s, w, u));
+            return ok(map("works", shown));
         });
         s.on("works/newDynamic.do", r -> {
             State.User u = r.user();
@@ -100,6 +100,7 @@ class WorksRoutes {
             State.User u = r.user();
             if (u == null) return relogin();
             u.points += SHARE_POINTS;
+            ShopRoutes.pointsRecord(st, u, 2, SHARE_POINTS, "分享");
             return okMessage("分享成功，积分+" + SHARE_POINTS);
         });
         s.on("works/publishWorks.do", r -> {
@@ -148,8 +149,7 @@ class WorksRoutes {
     }
 
     private static Map<String, Object> work(State st, int id) {
-        for (Map<String, Object> w : works(st)) if (num(w, "worksId") == id) return w;
-        return null;
+        return byId(works(st), "worksId", id);
     }
 
     /** Dynamics on the user's works, oldest first. */
@@ -173,8 +173,9 @@ class WorksRoutes {
         return ids;
     }
 
+    /** The time now to the minute. */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        return Records.now().substring(0, 16);
     }
 
     private static byte[] square(int n) {

@@ -7,14 +7,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.nordaro.kuwanplant.activity.Login.LoginActivity;
 import com.nordaro.kuwanplant.activity.interfacee.AlbumDialog;
 import com.nordaro.kuwanplant.activity.utils.AlbumDialog2;
 
+import com.nordaro.kuwanplant.activity.utils.RetrofitHelper;
 import com.nordaro.kuwanplant.activity.utils.SpfUtils;
 import com.nordaro.kuwanplant.base.MyApplication;
 import com.nordaro.kuwanplant.config.URLConstant;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,8 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -37,6 +51,13 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // The seeded lessons lie at hours of days counted from today, and the app and the stub
+        // server both read the clock: run where it is afternoon, hours after today's 10:30 lesson
+        // ends and before the day changes, so that counts and dates hold from seeding to assertion.
+        if (LocalTime.now().getHour() < 12 || LocalTime.now().getHour() >= 20) {
+            int utc = LocalTime.now(ZoneOffset.UTC).getHour();
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(16 - utc + 12, 24) - 12)));
+        }
         server = StubServer.start(0);
         URLConstant.BASE_URL = server.baseUrl();
         URLConstant.h5Base_URL = server.baseUrl() + "app/#/";
@@ -65,6 +86,17 @@ public abstract class AppTestBase {
             path.set(null, Environment.getExternalStorageDirectory().getPath() + "/teacher/");
         }
         URLConstant.EXPRESS_URL = server.baseUrl() + "express/query";
+    }
+
+    /** A test ends once the server has answered all it was asked, so that no answer lands in the next. */
+    @After
+    public void answered() {
+        waitFor(() -> requestsInFlight() == 0);
+    }
+
+    /** The app's requests to the server that have not been answered yet. */
+    protected static int requestsInFlight() {
+        return ((OkHttpClient) RetrofitHelper.getSingleRetrofit().callFactory()).dispatcher().runningCallsCount();
     }
 
     protected SpfUtils spf() {
@@ -112,5 +144,56 @@ public abstract class AppTestBase {
     /** The activity that the given one started last, or null. */
     protected static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The screen that the activity started next, once it has. */
+    protected static Intent started(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return nextStarted(from);
+    }
+
+    /** Clicks a view and runs what the click posted. */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Item i of a list as its adapter shows it now (headers and footers count). */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A tap on the rating bar at its n-th star. */
+    protected static void tapStar(View ratingBar, int n) {
+        long t = SystemClock.uptimeMillis();
+        float x = ratingBar.getPaddingLeft() + (n - 0.5f) * ratingBar.getWidth() / 5f;
+        ratingBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        ratingBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
+    /** Logs in with the phone on the login screen that `from` started, and hands its result back. */
+    protected static void logIn(Activity from, Intent toLogin, String phone) {
+        LoginActivity login = open(LoginActivity.class, toLogin);
+        ((EditText) login.findViewById(R.id.et_Phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_LoginPwd)).setText("123456");
+        login.findViewById(R.id.btn_Login).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(from).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+    }
+
+    /** The server's record of the id. */
+    protected static Map<String, Object> record(String records, String key, int id) {
+        for (Map<String, Object> m : server.state.records(records)) {
+            if (num(m, key) == id) return m;
+        }
+        throw new AssertionError(records + " has no " + key + " " + id);
+    }
+
+    protected static int num(Map<String, Object> m, String key) {
+        return ((Number) m.get(key)).intValue();
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 public class AMapLocationClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
 
     private final Runnable report = new Runnable() {
@@ -28,8 +27,8 @@ public class AMapLocationClient {
     public AMapLocationClient(Context context) {
     }
 
+    /** A device with no fix answers the same whatever the option. */
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void setLocationListener(AMapLocationListener listener) {

@@ -42,10 +42,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float downY;
     private float offset;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -124,8 +120,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private View getContent() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != header && (footer == null || child != footer.getView())
-                    && !(child instanceof RefreshFooter)) {
+            if (child != header && (footer == null || child != footer.getView())) {
                 return child;
             }
         }
@@ -135,12 +130,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private void ensureFooter() {
         if (footer != null) {
             return;
-        }
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof RefreshFooter) {
-                footer = (RefreshFooter) getChildAt(i);
-                return;
-            }
         }
         footer = footerCreater != null ? footerCreater.createRefreshFooter(getContext(), this)
                 : new ClassicsFooter(getContext());

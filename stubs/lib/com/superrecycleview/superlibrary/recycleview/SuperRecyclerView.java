@@ -19,21 +19,12 @@ public class SuperRecyclerView extends RecyclerView {
     private boolean loadMoreEnabled = true;
     private boolean refreshing;
     private boolean loadingMore;
-    private int loadingMoreProgressStyle;
     /** The pull down, from the top of the list, that starts a refresh. */
     private final int refreshDistance;
     private float pullStartY = -1;
 
-    public SuperRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SuperRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SuperRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         refreshDistance = (int) (60 * context.getResources().getDisplayMetrics().density);
         addOnScrollListener(new OnScrollListener() {
             @Override
@@ -66,7 +57,6 @@ public class SuperRecyclerView extends RecyclerView {
 
     /** Kept for the caller; this stand-in shows no progress footer, so the style changes nothing. */
     public void setLoadingMoreProgressStyle(int style) {
-        loadingMoreProgressStyle = style;
     }
 
     public void completeLoadMore() {

@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * Like CustomBaseAdapter, but bindView() is also given the row's position.
+ * A ListView adapter over a list, with one row layout; subclasses fill a row, given its position,
+ * in bindView(). Rows are recycled, and each keeps a ViewHolder that caches its views.
  */
 public abstract class CustomBaseAdapter2<T> extends BaseAdapter {
     private List<T> mData;

@@ -32,10 +32,6 @@ public class TipView extends ViewAnimator {
         }
     };
 
-    public TipView(Context context) {
-        this(context, null);
-    }
-
     public TipView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInAnimation(slide(1f, 0f));

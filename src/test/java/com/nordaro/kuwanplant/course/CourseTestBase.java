@@ -1,12 +1,7 @@
 package com.nordaro.kuwanplant.course;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,17 +68,7 @@ abstract class CourseTestBase extends AppTestBase {
 
     /** Row i of the timetable's list as its adapter shows it now. */
     protected View row(int i) {
-        return lessons.getAdapter().getView(i, null, lessons);
-    }
-
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The screen that the activity started next, once it has. */
-    protected static Intent started(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return nextStarted(from);
+        return row(lessons, i);
     }
 
     /** Row i of a RecyclerView, once it is laid out. */
@@ -93,14 +78,6 @@ abstract class CourseTestBase extends AppTestBase {
             return list.findViewHolderForAdapterPosition(i) != null;
         });
         return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** A tap on the rating bar at its n-th star. */
-    protected static void tapStar(View ratingBar, int n) {
-        long t = SystemClock.uptimeMillis();
-        float x = ratingBar.getPaddingLeft() + (n - 0.5f) * ratingBar.getWidth() / 5f;
-        ratingBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        ratingBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
     /** All views under root with the given id. */
@@ -120,9 +97,5 @@ abstract class CourseTestBase extends AppTestBase {
             if (num(r, "parentId") == parentId && num(r, "type") == type && num(r, "courTimeId") == courTimeId) found.add(r);
         }
         return found;
-    }
-
-    protected static int num(Map<String, Object> m, String key) {
-        return ((Number) m.get(key)).intValue();
     }
 }

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 
 import com.nordaro.kuwanplant.R;
-import com.nordaro.kuwanplant.activity.Login.LoginActivity;
 import com.nordaro.kuwanplant.activity.kechenbiao.CourseActivity;
 import com.nordaro.kuwanplant.activity.kechenbiao.TableTimeActivity;
 import com.nordaro.kuwanplant.activity.kechenbiao.TeacherEstimateActivity;
@@ -114,12 +111,7 @@ public class RatingTest extends CourseTestBase {
         server.state.signIn(server.state.byPhone("13800000001"));
         Activity rate = open(screen, opening);
         Intent login = started(rate);
-        LoginActivity in = open(LoginActivity.class, login);
-        ((EditText) in.findViewById(R.id.et_Phone)).setText("13800000001");
-        ((EditText) in.findViewById(R.id.et_LoginPwd)).setText("123456");
-        in.findViewById(R.id.btn_Login).performClick();
-        waitFor(in::isFinishing);
-        shadowOf(rate).receiveResult(login, shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
+        logIn(rate, login, "13800000001");
         return (EditText) rate.findViewById(textId);
     }
 

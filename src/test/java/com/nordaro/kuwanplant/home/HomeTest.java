@@ -142,7 +142,7 @@ public class HomeTest extends HomeTestBase {
         teachers.performItemClick(teacher, 1, 1);
         int teacherId = started(home, TeacherInfoActivity.class).getIntExtra("teacherId", 0);
         assertEquals(record("teachers", "teacherId", teacherId).get("teacherName"), text(teacher, R.id.tv_teacherName));
-        tap(home.findViewById(R.id.ll_remai2));
+        click(home.findViewById(R.id.ll_remai2));
         assertEquals(URLConstant.h5Base_URL + "shops/2/goodsDetail?temp=1",
                 started(home, KWShopActivity.class).getStringExtra("url"));
     }
@@ -165,7 +165,7 @@ public class HomeTest extends HomeTestBase {
                 {R.id.iv_XiaoXi, MessageActivity.class, null, null},
                 {R.id.rl_Action_Image, MessageActivity.class, null, null}};
         for (Object[] t : taps) {
-            tap(home.findViewById((Integer) t[0]));
+            click(home.findViewById((Integer) t[0]));
             Intent next = started(home, (Class<?>) t[1]);
             if (t[2] != null) assertEquals(t[3], next.getStringExtra((String) t[2]));
         }
@@ -181,10 +181,10 @@ public class HomeTest extends HomeTestBase {
         openHome();
         TextView place = home.findViewById(R.id.tv_WeiZhi);
         assertEquals("龙湾区", place.getText().toString());
-        tap(home.findViewById(R.id.ll_xwzx));
+        click(home.findViewById(R.id.ll_xwzx));
         assertEquals("龙湾区", started(home, KechengSaleActivity.class).getStringExtra("adress"));
 
-        tap(place);
+        click(place);
         Intent toPicker = started(home, MeituanSelectCityActivity.class);
         assertEquals("龙湾区", toPicker.getStringExtra("data"));
         MeituanSelectCityActivity picker = open(MeituanSelectCityActivity.class, toPicker);
@@ -203,10 +203,10 @@ public class HomeTest extends HomeTestBase {
         assertEquals("杭州市", shadowOf(picker).getResultIntent().getStringExtra("data"));
         pickPlace(toPicker, "杭州市");
         assertEquals("杭州市", place.getText().toString());
-        tap(home.findViewById(R.id.ll_xwzx));
+        click(home.findViewById(R.id.ll_xwzx));
         assertEquals("杭州市", started(home, KechengSaleActivity.class).getStringExtra("adress"));
 
-        tap(place);
+        click(place);
         toPicker = started(home, MeituanSelectCityActivity.class);
         picker = open(MeituanSelectCityActivity.class, toPicker);
         places = picker.findViewById(R.id.lv_city);
@@ -216,7 +216,7 @@ public class HomeTest extends HomeTestBase {
         assertEquals("西湖区", shadowOf(picker).getResultIntent().getStringExtra("data"));
         pickPlace(toPicker, "西湖区");
         assertEquals("杭州市西湖区", place.getText().toString());
-        tap(home.findViewById(R.id.ll_xwzx));
+        click(home.findViewById(R.id.ll_xwzx));
         assertEquals("杭州市西湖区", started(home, KechengSaleActivity.class).getStringExtra("adress"));
     }
 
@@ -314,7 +314,7 @@ public class HomeTest extends HomeTestBase {
         State.User parent = signIn("13800000001");
         openHome();
         int before = unread(parent.id);
-        tap(home.findViewById(R.id.iv_XiaoXi));
+        click(home.findViewById(R.id.iv_XiaoXi));
         MessageActivity list = open(MessageActivity.class, started(home, MessageActivity.class));
         ListView messages = list.findViewById(R.id.lv_xiaoxi);
         waitFor(() -> messages.getAdapter().getCount() == 3);

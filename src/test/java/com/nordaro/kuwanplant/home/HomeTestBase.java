@@ -7,29 +7,12 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nordaro.kuwanplant.AppTestBase;
 import com.nordaro.kuwanplant.activity.home.HomeActivity;
 
-import java.util.Map;
-
-
-
-/** Helpers of the home tab's tests: what a row shows, a pull, and where a tap led. */
+/** Helpers of the home tab's tests: the start, a pull, and where a tap led. */
 abstract class HomeTestBase extends AppTestBase {
-
-    /** The row view the list shows at the position. */
-    static View row(ListView list, int position) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter.getView(position, null, list);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** A finger pulling the view down by 400 pixels from its top. */
     static void pull(View view) {
@@ -41,12 +24,6 @@ abstract class HomeTestBase extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 420, 0));
     }
 
-    /** A tap on a view, then the main thread runs what the tap posted. */
-    static void tap(View view) {
-        view.performClick();
-        waitFor(() -> true);
-    }
-
     /** Starts the app on its home tab, past the permission request it makes at start. */
     static HomeActivity home() {
         HomeActivity home = open(HomeActivity.class, new Intent());
@@ -54,14 +31,6 @@ abstract class HomeTestBase extends AppTestBase {
             continue;
         }
         return home;
-    }
-
-    /** The server's record of the id. */
-    static Map<String, Object> record(String records, String key, int id) {
-        for (Map<String, Object> m : server.state.records(records)) {
-            if (((Number) m.get(key)).intValue() == id) return m;
-        }
-        throw new AssertionError(records + " has no " + key + " " + id);
     }
 
     /** Runs what is due on the main thread and lays the screen out again. */

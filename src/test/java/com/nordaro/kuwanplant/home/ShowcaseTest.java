@@ -33,7 +33,7 @@ public class ShowcaseTest extends HomeTestBase {
 
     private PowerShowActivity openShowcase(int moreLink) {
         HomeActivity home = home();
-        tap(home.findViewById(moreLink));
+        click(home.findViewById(moreLink));
         return open(PowerShowActivity.class, started(home, PowerShowActivity.class));
     }
 

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,9 +111,12 @@ public class ChildrenTest extends ProfileTestBase {
         assertEquals("妈妈", text(add, R.id.tv_guanxi));
         click(add.findViewById(R.id.rll_pic));
         pickAndCropPicture(add);
-        waitFor(() -> uploaded(add));
-
-        click(add.findViewById(R.id.tv_action));
+        // The picture uploads on a thread of its own: until it has, saving asks for a picture.
+        waitFor(() -> {
+            ShadowToast.reset();
+            click(add.findViewById(R.id.tv_action));
+            return !"请上传子女的头像".equals(lastToast());
+        });
         waitFor(add::isFinishing);
         assertEquals("添加子女信息成功", lastToast());
         Map<String, Object> added = kids().get(2);
@@ -122,17 +126,6 @@ public class ChildrenTest extends ProfileTestBase {
         assertEquals(true, ((String) added.get("studentPicture")).contains("upload/files/"));
         returnResult(list, addRequest, add);
         waitFor(() -> shows(list, 3));
-    }
-
-    /** The avatar upload runs on its own thread; its answer is kept in the screen's field. */
-    private static boolean uploaded(AddSonActivity add) {
-        try {
-            java.lang.reflect.Field f = AddSonActivity.class.getDeclaredField("ceshi");
-            f.setAccessible(true);
-            return f.get(add) != null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -82,21 +82,20 @@ public class OrdersTest extends ProfileTestBase {
      * Switches to a tab and waits until its list shows the user's orders of that state, as loaded
      * when the tab is made or shown (a list shown again is loaded again: its rows are new objects).
      */
-    private static ListView tab(Activity a, int tab, int list, int state) throws InterruptedException {
+    private static ListView tab(Activity a, int tab, int list, int state) {
         ListView shown = (ListView) a.findViewById(list);
         boolean again = shown != null && shown.getCount() > 0 && !((RadioButton) a.findViewById(tab)).isChecked();
         Object before = again ? shown.getItemAtPosition(0) : null;
         click(a.findViewById(tab));
         ListView lv = (ListView) a.findViewById(list);
         int n = mine(state).size();
-        for (int settle = 0; settle < 2; settle++) {  // a new tab may load twice (create, resume)
-            waitFor(() -> lv.getAdapter().getCount() == n && lv.getChildCount() == n && lv.getItemAtPosition(0) != before);
-            Thread.sleep(300);
-        }
+        // A new tab may load twice (create, resume): wait until every request sent has been answered.
+        waitFor(() -> requestsInFlight() == 0
+                && lv.getAdapter().getCount() == n && lv.getChildCount() == n && lv.getItemAtPosition(0) != before);
         return lv;
     }
 
-    private static View row(ListView lv, int id) {
+    private static View orderRow(ListView lv, int id) {
         for (int i = 0; i < lv.getChildCount(); i++) {
             OrderFrom.InfoBean o = (OrderFrom.InfoBean) lv.getItemAtPosition(lv.getFirstVisiblePosition() + i);
             if (o.getId() == id) return lv.getChildAt(i);
@@ -105,13 +104,13 @@ public class OrdersTest extends ProfileTestBase {
     }
 
     private static String label(ListView lv, int id) {
-        View row = row(lv, id);
+        View row = orderRow(lv, id);
         return row == null ? null : ((TextView) row.findViewById(R.id.tv_state)).getText().toString();
     }
 
     /** The order's footer (below its last product) as shown. */
     private static View footer(ListView lv, int id) {
-        ListView products = (ListView) row(lv, id).findViewById(R.id.lv_dingdan_shop);
+        ListView products = (ListView) orderRow(lv, id).findViewById(R.id.lv_dingdan_shop);
         return products.getChildAt(products.getChildCount() - 1);
     }
 

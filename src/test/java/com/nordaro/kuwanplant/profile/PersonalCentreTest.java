@@ -27,7 +27,7 @@ import java.util.Map;
 
 public class PersonalCentreTest extends ProfileTestBase {
 
-    private static String started(Activity from) {
+    private static String startedName(Activity from) {
         Intent next = nextScreen(from);
         return next == null ? null : next.getComponent().getClassName();
     }
@@ -42,17 +42,17 @@ public class PersonalCentreTest extends ProfileTestBase {
                 OrderFromActivity.class, Fankuictivity.class, AboutActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(home.findViewById(rows[i]));
-            assertEquals(screens[i].getName(), started(home));
+            assertEquals(screens[i].getName(), startedName(home));
         }
         click(home.findViewById(R.id.ll_kecheng));
-        assertEquals(AllCourseActivity.class.getName(), started(home));
+        assertEquals(AllCourseActivity.class.getName(), startedName(home));
         click(home.findViewById(R.id.ll_dizhi));
-        assertEquals(AddressActivity.class.getName(), started(home));
+        assertEquals(AddressActivity.class.getName(), startedName(home));
 
         // a parent is no teacher
         click(home.findViewById(R.id.ll_jiaoshizhongxin));
         assertEquals("您不是老师身份哦", lastToast());
-        assertNull(started(home));
+        assertNull(startedName(home));
 
         // the share stand-in answers as a user who cancelled: no points are asked for
         click(home.findViewById(R.id.ll_fenxiang));
@@ -67,7 +67,7 @@ public class PersonalCentreTest extends ProfileTestBase {
         click(home.findViewById(R.id.rdgerenzhongxin));
         assertEquals("王老师", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
         click(home.findViewById(R.id.ll_jiaoshizhongxin));
-        assertEquals(TeacherCenterActivity.class.getName(), started(home));
+        assertEquals(TeacherCenterActivity.class.getName(), startedName(home));
     }
 
     @Test

@@ -20,10 +20,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1400dp")
 public class PointsTest extends ProfileTestBase {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theBalanceTheMallAndTheHistoryOfGainsAndSpends() {
         HomeActivity home = centre();

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 
 import com.nordaro.kuwanplant.AppTestBase;
 import com.nordaro.kuwanplant.R;
-import com.nordaro.kuwanplant.activity.Login.LoginActivity;
 import com.nordaro.kuwanplant.activity.album.PhotoPickerActivity;
 import com.nordaro.kuwanplant.activity.home.HomeActivity;
 import com.nordaro.kuwanplant.activity.mine.ClipHeaderActivity;
@@ -43,12 +40,6 @@ public abstract class ProfileTestBase extends AppTestBase {
         HomeActivity home = open(HomeActivity.class, new Intent());
         click(home.findViewById(R.id.rdgerenzhongxin));
         return home;
-    }
-
-    /** Clicks a view and runs what the click posted. */
-    protected static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Asserts that `from` started `type` last and opens that screen with the intent it was given. */
@@ -87,12 +78,8 @@ public abstract class ProfileTestBase extends AppTestBase {
             return asked[0] != null;
         });
         assertTrue("login started for its answer", asked[0].requestCode >= 0);
-        LoginActivity login = open(LoginActivity.class, asked[0].intent);
-        ((EditText) login.findViewById(R.id.et_Phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_LoginPwd)).setText("123456");
-        click(login.findViewById(R.id.btn_Login));
-        waitFor(login::isFinishing);
-        returnResult(a, asked[0].intent, login);
+        logIn(a, asked[0].intent, "13800000001");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

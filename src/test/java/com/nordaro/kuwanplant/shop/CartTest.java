@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.nordaro.kuwanplant.R;
@@ -124,12 +123,7 @@ public class CartTest extends ShopTestBase {
         click(h.findViewById(R.id.rdShouye));
         click(h.findViewById(R.id.rdgouwuche));
         login = started(h, LoginActivity.class);
-        LoginActivity page = open(LoginActivity.class, login);
-        ((EditText) page.findViewById(R.id.et_Phone)).setText("13800000001");
-        ((EditText) page.findViewById(R.id.et_LoginPwd)).setText("123456");
-        click(page.findViewById(R.id.btn_Login));
-        waitFor(page::isFinishing);
-        shadowOf(h).receiveResult(login, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        logIn(h, login, "13800000001");
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 3);
         assertTrue(h.findViewById(R.id.asc_choose_all_lyt).isEnabled());
     }

@@ -4,10 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nordaro.kuwanplant.AppTestBase;
 
@@ -44,34 +40,11 @@ abstract class ShopTestBase extends AppTestBase {
         return nextStarted(from);
     }
 
-    protected static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Item i of a list as its adapter shows it now (headers and footers count). */
-    protected static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The records of one user. */
     protected static List<Map<String, Object>> mine(String records, int userId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> m : server.state.records(records)) if (num(m, "userId") == userId) list.add(m);
         return list;
-    }
-
-    protected static Map<String, Object> record(String records, String key, int id) {
-        for (Map<String, Object> m : server.state.records(records)) if (num(m, key) == id) return m;
-        return null;
-    }
-
-    protected static int num(Map<String, Object> m, String key) {
-        return ((Number) m.get(key)).intValue();
     }
 
     protected static double dbl(Map<String, Object> m, String key) {

@@ -22,8 +22,6 @@ import com.nordaro.kuwanplant.activity.workandcourse.MyPingJiaActivity;
 
 import org.junit.Test;
 
-import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.util.Map;
 
 /** The teacher centre: counts, the teacher's timetable and pupils, rating a pupil, courseware. */
@@ -35,11 +33,11 @@ public class TeacherCentreTest extends TeacherTestBase {
         logInThrough(centre, "13800000002");
 
         waitFor(() -> text(centre, R.id.tv_teacher_name).equals("王老师"));
-        // Class 201 has two pupils; its lesson a week ago is held, today's once it ends at 10:30.
-        boolean todayHeld = LocalDateTime.now().toLocalTime().isAfter(LocalTime.of(10, 30));
+        // Class 201 has two pupils; its lessons a week ago and today (09:00-10:30) are held, as the
+        // tests run in the afternoon (AppTestBase).
         assertEquals("2人", text(centre, R.id.tv_teacher_stundentnum));
-        assertEquals(todayHeld ? "2节" : "1节", text(centre, R.id.tv_teacher_cousenum));
-        assertEquals(todayHeld ? "3h" : "1.5h", text(centre, R.id.tv_teacher_time));
+        assertEquals("2节", text(centre, R.id.tv_teacher_cousenum));
+        assertEquals("3h", text(centre, R.id.tv_teacher_time));
         centre.findViewById(R.id.rll_kecheng).performClick();
         assertEquals(TeacherCourseActivity.class.getName(), started(centre).getComponent().getClassName());
         centre.findViewById(R.id.rll_kejian).performClick();

@@ -8,12 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nordaro.kuwanplant.AppTestBase;
 import com.nordaro.kuwanplant.R;
@@ -33,23 +30,8 @@ import javax.imageio.ImageIO;
 /** Helpers for the courses, homework and teacher centre screens. */
 abstract class TeacherTestBase extends AppTestBase {
 
-    /** The list's row i as its adapter shows it now. */
-    protected static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     protected static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The screen that the activity started next, once it has. */
-    protected static Intent started(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return nextStarted(from);
     }
 
     /** Signs in on the login screen that the activity opened, and hands its result back. */
@@ -59,12 +41,7 @@ abstract class TeacherTestBase extends AppTestBase {
         assertTrue("login is opened for a result", opened.requestCode >= 0);
         Intent toLogin = opened.intent;
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        LoginActivity login = open(LoginActivity.class, toLogin);
-        ((EditText) login.findViewById(R.id.et_Phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_LoginPwd)).setText("123456");
-        login.findViewById(R.id.btn_Login).performClick();
-        waitFor(login::isFinishing);
-        shadowOf(from).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        logIn(from, toLogin, phone);
     }
 
     /** The list once its adapter holds n rows. */
@@ -98,14 +75,6 @@ abstract class TeacherTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** A tap on the rating bar at its n-th star. */
-    protected static void tapStar(View ratingBar, int n) {
-        long t = SystemClock.uptimeMillis();
-        float x = ratingBar.getPaddingLeft() + (n - 0.5f) * ratingBar.getWidth() / 5f;
-        ratingBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        ratingBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
     /** The server's record of one pupil for one lesson in the named records, or null. */

@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nordaro.kuwanplant.AppTestBase;
 import com.nordaro.kuwanplant.R;
-import com.nordaro.kuwanplant.activity.Login.LoginActivity;
 import com.nordaro.kuwanplant.activity.home.HomeActivity;
 
 import org.robolectric.Robolectric;
@@ -37,7 +34,7 @@ abstract class WorksTestBase extends AppTestBase {
 
     /** Row i of the feed as the list's adapter shows it now. */
     protected View row(int i) {
-        return list.getAdapter().getView(i, null, list);
+        return row(list, i);
     }
 
     /** The next screen that the app started from HomeActivity, once it has (permission requests skipped). */
@@ -60,25 +57,13 @@ abstract class WorksTestBase extends AppTestBase {
         return copy;
     }
 
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Logs in on the LoginActivity that was started, and hands its result back to the works tab. */
     protected void logInThrough(Intent started, String phone) {
-        LoginActivity login = open(LoginActivity.class, started);
-        ((EditText) login.findViewById(R.id.et_Phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_LoginPwd)).setText("123456");
-        login.findViewById(R.id.btn_Login).performClick();
-        waitFor(login::isFinishing);
-        shadowOf(home.get()).receiveResult(started, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        logIn(home.get(), started, phone);
     }
 
     protected static Map<String, Object> work(int id) {
-        for (Map<String, Object> w : server.state.records("works")) {
-            if (((Number) w.get("worksId")).intValue() == id) return w;
-        }
-        return null;
+        return record("works", "worksId", id);
     }
 
     @SuppressWarnings("unchecked")

@@ -3,8 +3,6 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-
 public interface RefreshFooter {
 
     int STATE_PULLING = 0;
@@ -13,8 +11,6 @@ public interface RefreshFooter {
     int STATE_FINISHED = 3;
 
     View getView();
-
-    SpinnerStyle getSpinnerStyle();
 
     /** Called by the layout with one of the STATE_ constants. */
     void onStateChanged(int state);

@@ -14,7 +14,6 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 public class ClassicsFooter extends LinearLayout implements RefreshFooter {
 
     private final TextView text;
-    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsFooter(Context context) {
         super(context);
@@ -27,14 +26,9 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         onStateChanged(STATE_PULLING);
     }
 
+    /** Translate, the only style, is how the layout moves this footer: with the content. */
     public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
-        spinnerStyle = style;
         return this;
-    }
-
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return spinnerStyle;
     }
 
     @Override

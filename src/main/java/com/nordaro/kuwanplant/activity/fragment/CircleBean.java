@@ -4,9 +4,4 @@ package com.nordaro.kuwanplant.activity.fragment;
  * Answer of worker/circle.do: the app reads no field of it, only whether the call succeeded.
  */
 public class CircleBean {
-    private int state;
-
-    public int getState() {
-        return state;
-    }
 }

@@ -34,7 +34,7 @@ public class DeleteFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_delete, container, false);
+        View view = inflater.inflate(R.layout.fragment_photo_view, container, false);
         unbinder = ButterKnife.bind(this, view);
         Glide.with(this).load(getArguments().getString("url")).into(photoView);
         return view;

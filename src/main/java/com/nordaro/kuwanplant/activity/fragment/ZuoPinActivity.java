@@ -2,7 +2,7 @@ package com.nordaro.kuwanplant.activity.fragment;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.nordaro.kuwanplant.R;
 import com.nordaro.kuwanplant.activity.BaseActivity;
@@ -14,11 +14,12 @@ import com.nordaro.kuwanplant.config.URLConstant;
 public class ZuoPinActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_zuo_pin;
+        return R.layout.activity_web_page;
     }
 
     @Override
     protected void initView() {
+        ((TextView) findViewById(R.id.tv_Title)).setText("作品详情");
         findViewById(R.id.ib_Back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -26,8 +27,6 @@ public class ZuoPinActivity extends BaseActivity {
             }
         });
         WebView webView = (WebView) findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(URLConstant.h5Base_URL + "worksShowNews?id=" + getIntent().getIntExtra("id", 0));
     }
 }

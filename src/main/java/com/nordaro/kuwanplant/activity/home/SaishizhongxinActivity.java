@@ -8,12 +8,11 @@ import com.nordaro.kuwanplant.R;
 import com.nordaro.kuwanplant.activity.BaseActivity;
 
 /**
- * Events and news (赛事中心, 资讯): shows the h5 page of the "url" extra. "where" tells where the
- * page was opened from; every caller sends "2".
+ * Events and news (赛事中心, 资讯): shows the h5 page of the "url" extra. The "where" extra that
+ * every caller sends ("2") changes nothing here.
  */
 public class SaishizhongxinActivity extends BaseActivity {
     private WebView webView;
-    String where;
 
     @Override
     protected int getLayoutId() {
@@ -22,7 +21,6 @@ public class SaishizhongxinActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        where = getIntent().getStringExtra("where");
         ((TextView) findViewById(R.id.tv_Title)).setText("赛事中心");
         findViewById(R.id.ib_Back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,8 +19,7 @@ import java.io.IOException;
 /**
  * Crops an avatar: shows the centred square of the picture in getIntent().getData() (a file Uri),
  * and on 确定 saves it, scaled to the "side_length" extra, in the app's cache folder. It answers
- * RESULT_OK with the Uri of that file (file:///data/... on a device), which MineActivity and AddSonActivity
- * turn back into a path and upload.
+ * RESULT_OK with the file Uri of it, whose path MineActivity and AddSonActivity upload.
  */
 public class ClipHeaderActivity extends BaseActivity {
 

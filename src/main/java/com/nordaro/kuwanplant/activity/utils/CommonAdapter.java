@@ -11,8 +11,8 @@ import java.util.List;
  * A ListView adapter over a list, with one row layout; subclasses fill a row in convert().
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
-    protected Context mContext;
-    protected List<T> mDatas;
+    private final Context mContext;
+    private final List<T> mDatas;
     private final int layoutId;
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
