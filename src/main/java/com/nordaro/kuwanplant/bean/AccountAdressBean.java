@@ -15,46 +15,12 @@ public class AccountAdressBean {
         return info;
     }
 
-    public void setInfo(InfoBean info) {
-        this.info = info;
-    }
-
     public static class InfoBean {
-        private AddressBean address;
+        /** The same address shape as the order confirmation's. */
+        private AccountBean.InfoBean.AddressBean address;
 
-        public AddressBean getAddress() {
+        public AccountBean.InfoBean.AddressBean getAddress() {
             return address;
-        }
-
-        public static class AddressBean {
-            private int addressid;
-            private String address;
-            private String name;
-            private String phone;
-
-            public int getAddressid() {
-                return addressid;
-            }
-
-            public String getAddress() {
-                return address;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPhone() {
-                return phone;
-            }
-
-            public void setPhone(String phone) {
-                this.phone = phone;
-            }
         }
     }
 }
