@@ -91,7 +91,25 @@ public abstract class AppTestBase {
     /** A test ends once the server has answered all it was asked, so that no answer lands in the next. */
     @After
     public void answered() {
-        waitFor(() -> requestsInFlight() == 0);
+        quiet();
+    }
+
+    /**
+     * Waits until no request is open and the answers have reached the screens: an answer is posted
+     * to the main thread a moment after its request closes, so no request may be open over a few
+     * turns of the main looper in a row.
+     */
+    protected static void quiet() {
+        for (int calm = 0; calm < 3; ) {
+            waitFor(() -> requestsInFlight() == 0);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            calm = requestsInFlight() == 0 ? calm + 1 : 0;
+        }
     }
 
     /** The app's requests to the server that have not been answered yet. */

@@ -90,8 +90,8 @@ public class OrdersTest extends ProfileTestBase {
         ListView lv = (ListView) a.findViewById(list);
         int n = mine(state).size();
         // A new tab may load twice (create, resume): wait until every request sent has been answered.
-        waitFor(() -> requestsInFlight() == 0
-                && lv.getAdapter().getCount() == n && lv.getChildCount() == n && lv.getItemAtPosition(0) != before);
+        waitFor(() -> lv.getAdapter().getCount() == n && lv.getChildCount() == n && lv.getItemAtPosition(0) != before);
+        quiet();
         return lv;
     }
 
