@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -86,6 +87,7 @@ public class StubServer {
                 exchange.getRequestHeaders().getFirst("Content-Type"));
         Handler handler = routes.get(path);
         if (handler == null && path.startsWith("upload/files/")) handler = r -> UploadRoutes.file(this, r.path);
+        if (handler == null && path.startsWith("lessonplan/files/")) handler = r -> TeacherRoutes.file(r.path);
         int code = 200;
         byte[] out;
         String type = "application/json; charset=utf-8";
@@ -100,7 +102,8 @@ public class StubServer {
                 type = "text/plain";
             } else if (answer instanceof byte[]) {
                 out = (byte[]) answer;
-                type = "application/octet-stream";
+                type = URLConnection.guessContentTypeFromName(path);
+                if (type == null) type = "application/octet-stream";
             } else {
                 out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             }

@@ -10,7 +10,8 @@
  *                  submitTime
  *  - lessonPlans:  lessonPlanId, teacherId, lessonPlanType (1 video, 2 ppt, 3 word), lessonPlanName,
  *                  lessonContent, lessonPlanTime ("yyyy-MM-dd HH:mm:ss"), lessonPlanAddr (a path on
- *                  this server or a full URL)
+ *                  this server or a full URL); the seeded addresses lessonplan/files/NAME are served
+ *                  from stubserver/lessonplan/NAME, a placeholder page each
  * A lesson has ended (overdue 0) once its end time has passed.
  */
 package stubserver;
@@ -27,6 +28,8 @@ import static stubserver.StubServer.ok;
 import static stubserver.StubServer.okMessage;
 import static stubserver.StubServer.relogin;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -261,4 +264,10 @@ class TeacherRoutes {
         return minutes % 60 == 0 ? (Number) (int) (minutes / 60) : (Number) (Math.round(minutes / 6.0) / 10.0);
     }
 
+    /** Serves a seeded lesson plan's placeholder page; called for paths under lessonplan/files/. */
+    static byte[] file(String path) throws IOException {
+        try (InputStream in = TeacherRoutes.class.getResourceAsStream("/stubserver/lessonplan/" + path.substring(path.lastIndexOf('/') + 1))) {
+            return in == null ? null : StubServer.readAll(in);
+        }
+    }
 }

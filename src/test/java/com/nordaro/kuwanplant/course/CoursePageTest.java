@@ -14,6 +14,9 @@ import com.nordaro.kuwanplant.base.MyApplication;
 
 import org.junit.Test;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class CoursePageTest extends CourseTestBase {
 
     /** The course page as a teacher's or an institution's course list opens it. */
@@ -56,6 +59,28 @@ public class CoursePageTest extends CourseTestBase {
         Intent order = started(a);
         assertEquals(ConfirmActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(202, order.getIntExtra("schtimeId", 0));
+    }
+
+    @Test
+    public void courseCommentsStayShownAfterTheLastPage() {
+        for (int i = 0; i < 13; i++) {
+            Map<String, Object> comment = new HashMap<>(record("ratings", "evalueId", 7001));
+            comment.put("evalueId", 8000 + i);
+            comment.put("type", 2);
+            comment.put("teacherId", 102);
+            comment.put("courseId", 14);
+            server.state.records("ratings").add(comment);
+        }
+        CorseInfoActivity a = open(CorseInfoActivity.class, new Intent(MyApplication.getContext(), CorseInfoActivity.class)
+                .putExtra("data", "").putExtra("teacherId", 102).putExtra("corseId", 14).putExtra("schtimeId", 205));
+        a.findViewById(R.id.rb_pingjia).performClick();
+        waitFor(() -> a.findViewById(R.id.rlv_pinlun) != null && ((RecyclerView) a.findViewById(R.id.rlv_pinlun)).getAdapter().getItemCount() == 10);
+        RecyclerView comments = (RecyclerView) a.findViewById(R.id.rlv_pinlun);
+        comments.scrollBy(0, 100000);
+        waitFor(() -> comments.getAdapter().getItemCount() == 13);
+        comments.scrollBy(0, 100000);
+        waitFor(() -> "没有更多评价了".equals(lastToast()));
+        assertEquals(View.VISIBLE, comments.getVisibility());
     }
 
     @Test

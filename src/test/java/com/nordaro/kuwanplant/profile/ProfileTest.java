@@ -2,6 +2,7 @@ package com.nordaro.kuwanplant.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -70,6 +71,8 @@ public class ProfileTest extends ProfileTestBase {
         Intent pwd = nextScreen(mine);
         assertEquals(ForgetPwdActivity.class.getName(), pwd.getComponent().getClassName());
         assertEquals("updata", pwd.getStringExtra("data"));
+        int asked = shadowOf(mine).getNextStartedActivityForResult().requestCode;
+        assertTrue("the new session comes back, and going back keeps the profile open", asked >= 0 && asked != 1);
         click(mine.findViewById(R.id.btn_cancel));
         Intent login = nextScreen(mine);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

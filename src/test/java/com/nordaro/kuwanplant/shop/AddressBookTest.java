@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.nordaro.kuwanplant.R;
+import com.nordaro.kuwanplant.activity.Login.LoginActivity;
 import com.nordaro.kuwanplant.activity.adress.AddAdressActivity;
 import com.nordaro.kuwanplant.activity.adress.AddressActivity;
 import com.nordaro.kuwanplant.activity.home.AccountActivity;
@@ -124,6 +125,24 @@ public class AddressBookTest extends ShopTestBase {
         book.pause().stop().restart().start().resume();
         waitFor(() -> row(list, 2).findViewById(R.id.line_view).getVisibility() == View.VISIBLE);
         assertEquals("浙江省温州市龙湾区蒲州街道龙腾路9号", text(row(list, 2), R.id.tv_Address));
+    }
+
+    @Test
+    public void afterLoggingInAgainAnEditIsShownOnReturn() {
+        signIn("13800000001");
+        server.state.signIn(server.state.byPhone("13800000001")); // signed in on another phone
+        book = Robolectric.buildActivity(AddressActivity.class, new Intent().putExtra("add", "")).setup();
+        list = (ListView) book.get().findViewById(R.id.lv_Address);
+        logIn(book.get(), started(book.get(), LoginActivity.class), "13800000001");
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        click(row(list, 1).findViewById(R.id.tv_XiuGai));
+        AddAdressActivity form = open(AddAdressActivity.class, nextStarted(book.get()));
+        type(form, R.id.et_Street, "文新街道");
+        type(form, R.id.et_DetailAddress, "学院路5号");
+        save(form);
+        waitFor(form::isFinishing);
+        book.pause().stop().restart().start().resume();
+        waitFor(() -> text(row(list, 1), R.id.tv_Address).endsWith("文新街道学院路5号"));
     }
 
     @Test

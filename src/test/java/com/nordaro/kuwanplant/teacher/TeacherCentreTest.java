@@ -22,7 +22,9 @@ import com.nordaro.kuwanplant.activity.workandcourse.MyPingJiaActivity;
 
 import org.junit.Test;
 
+import java.net.URL;
 import java.util.Map;
+import java.util.Scanner;
 
 /** The teacher centre: counts, the teacher's timetable and pupils, rating a pupil, courseware. */
 public class TeacherCentreTest extends TeacherTestBase {
@@ -104,15 +106,17 @@ public class TeacherCentreTest extends TeacherTestBase {
     }
 
     @Test
-    public void coursewareListsVideosPptsAndWordFilesAndOpensEachAtItsAddress() {
+    public void coursewareListsVideosPptsAndWordFilesAndOpensEachAtItsAddress() throws Exception {
         signIn("13800000002");
         CourseWareActivity ware = open(CourseWareActivity.class, new Intent());
         ListView videos = listOf(ware, R.id.lv_video, 2);
         assertEquals("叶插繁殖", text(row(videos, 0), R.id.tv_video_title));
+        assertEquals("2026-12-01", text(row(videos, 0), R.id.tv_date));
         videos.performItemClick(row(videos, 0), 0, 0);
         PlayVideoActivity play = open(PlayVideoActivity.class, started(ware));
         WebView player = (WebView) play.findViewById(R.id.web_filechooser);
-        assertEquals(server.baseUrl() + "lessonplan/files/yecha.mp4", shadowOf(player).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "lessonplan/files/yecha.html", shadowOf(player).getLastLoadedUrl());
+        assertTrue(page(shadowOf(player).getLastLoadedUrl()).contains("<h1>叶插繁殖</h1>"));
 
         ware.findViewById(R.id.rb_ppt).performClick();
         ListView ppts = listOf(ware, R.id.lv_ppt, 2);
@@ -120,11 +124,19 @@ public class TeacherCentreTest extends TeacherTestBase {
         ppts.performItemClick(row(ppts, 1), 1, 1);
         MainActivity viewer = open(MainActivity.class, started(ware));
         WebView document = (WebView) viewer.findViewById(R.id.web_document);
-        assertEquals(server.baseUrl() + "lessonplan/files/renshiduorou.pptx", shadowOf(document).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "lessonplan/files/renshiduorou.html", shadowOf(document).getLastLoadedUrl());
+        assertTrue(page(shadowOf(document).getLastLoadedUrl()).contains("<h1>认识多肉</h1>"));
 
         waitFor(() -> true);
         ware.findViewById(R.id.rb_word).performClick();
         ListView words = listOf(ware, R.id.lv_word, 1);
         assertEquals("多肉栽培入门教案", text(row(words, 0), R.id.tv_video_title));
+    }
+
+    /** The page at a URL, as a web view would fetch it. */
+    private static String page(String url) throws Exception {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 }

@@ -307,6 +307,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         // Result 44 means the login succeeded, so the token is read again before the reload.
         // Result 0 (RESULT_CANCELED) leaves the empty view showing.
         if(resultCode==44){
+            state = 1;
             token= SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
             initdata();
 

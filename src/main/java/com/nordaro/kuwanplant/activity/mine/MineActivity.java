@@ -181,7 +181,9 @@ public class MineActivity extends BaseActivity {
             case R.id.rll_updata_pwd:
                 Intent intent1 = new Intent(MineActivity.this, ForgetPwdActivity.class);
                 intent1.putExtra("data", "updata");
-                startActivity(intent1);
+                // Request code 24. ForgetPwdActivity answers 44 with the new session, which reloads
+                // the profile with the new token.
+                startActivityForResult(intent1, 24);
                 break;
             case R.id.btn_cancel:
                 Intent intent4 = new Intent(MineActivity.this, LoginActivity.class);

@@ -223,15 +223,14 @@ public class TeacherPinJiaFragment extends Fragment {
                         }
 
 
-                        // State 0 in course mode stops further paging and swaps the list for the
-                        // placeholder, even if earlier pages were already shown.
+                        // State 0 in course mode stops further paging; the placeholder shows only
+                        // when no page has been shown.
                         if (obj.getState() == 0) {
                             rlv_pinlun.completeLoadMore();
                             rlv_pinlun.setLoadingMoreProgressStyle(0);
                             rlv_pinlun.setLoadMoreEnabled(false);
                             //提示没有评论
-                            iv_pinlun.setVisibility(View.VISIBLE);
-                            rlv_pinlun.setVisibility(View.GONE);
+                            vistable();
                             ToastView.show(obj.getInfo().getMessage());
 
 

@@ -58,10 +58,9 @@ public class WordFragment extends Fragment {
                 TextView tv_date = (TextView) holder.getView(R.id.tv_date);
                 tv_video_title.setText(obj.getLessonPlanName());
                 tv_text.setText(obj.getLessonContent());
-                // Truncates the lesson time to 12 characters, so a 19-character value keeps
-                // characters 0 to 11. A value shorter than 12 characters throws
-                // StringIndexOutOfBoundsException.
-                String date = obj.getLessonPlanTime().substring(0, 12);
+                // Keeps the date, the first 10 characters of the lesson time. A value shorter than
+                // 10 characters throws StringIndexOutOfBoundsException.
+                String date = obj.getLessonPlanTime().substring(0, 10);
                 tv_date.setText(date);
             }
         };
