@@ -73,6 +73,10 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    public Handler route(String path) {
+        return routes.get(path);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer server = start(port);

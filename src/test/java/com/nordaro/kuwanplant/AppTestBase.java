@@ -112,6 +112,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Makes the server's next answer on this path fail (HTTP 500), as a broken network or server would. */
+    protected static void failNext(String path) {
+        StubServer.Handler real = server.route(path);
+        server.on(path, r -> {
+            server.on(path, real);
+            throw new IllegalStateException("failed on purpose");
+        });
+    }
+
     /** The app's requests to the server that have not been answered yet. */
     protected static int requestsInFlight() {
         return ((OkHttpClient) RetrofitHelper.getSingleRetrofit().callFactory()).dispatcher().runningCallsCount();
