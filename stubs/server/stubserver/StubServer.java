@@ -201,6 +201,14 @@ public class StubServer {
             this.path = path;
             this.body = body;
             this.contentType = contentType;
+            parse(rawQuery);
+            // A form body's fields are read like the query's.
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+
+        private void parse(String rawQuery) {
             if (rawQuery != null) {
                 for (String pair : rawQuery.split("&")) {
                     if (pair.isEmpty()) continue;
