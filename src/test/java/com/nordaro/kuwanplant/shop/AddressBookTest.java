@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -80,6 +81,64 @@ public class AddressBookTest extends ShopTestBase {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("删除成功", lastToast());
         assertEquals(1, mine("addresses", 1).size());
+    }
+
+    private void delete(int row) {
+        click(row(list, row).findViewById(R.id.iv_del));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
+    }
+
+    @Test
+    public void aDeleteThatFailsOrNeedsALoginLetsGoAndDeletingTheLastEmptiesTheList() {
+        AddressActivity a = fromCentre();
+        failNext("appGoods/deleteAddress.do");
+        delete(1);
+        waitFor(() -> "删除失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.state.signIn(server.state.byPhone("13800000001")); // signed in on another phone
+        delete(1);
+        started(a, LoginActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        signIn("13800000001");
+        delete(1);
+        waitFor(() -> list.getCount() == 1);
+        delete(0);
+        waitFor(() -> "暂无收货地址信息".equals(lastToast()));
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void aSaveThatFailsOrWhoseLoginIsCancelledLetsTheFormGo() {
+        AddressActivity a = fromCentre();
+        click(row(list, 1).findViewById(R.id.tv_XiuGai));
+        AddAdressActivity form = open(AddAdressActivity.class, nextStarted(a));
+        failNext("appGoods/updateAddress.do");
+        save(form);
+        waitFor(() -> "上传失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        click(a.findViewById(R.id.btn_AddAddress));
+        form = open(AddAdressActivity.class, nextStarted(a));
+        type(form, R.id.et_name, "张奶奶");
+        type(form, R.id.et_phone, "13700000005");
+        click(form.findViewById(R.id.tv_area));
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        click(ok.get(0));
+        type(form, R.id.et_Street, "蒲州街道");
+        type(form, R.id.et_DetailAddress, "龙腾路7号");
+        failNext("appGoods/addaddress.do");
+        save(form);
+        quiet();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.state.signIn(server.state.byPhone("13800000001")); // signed in on another phone
+        save(form);
+        shadowOf(form).receiveResult(started(form, LoginActivity.class), Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, mine("addresses", 1).size());
     }
 
     @Test

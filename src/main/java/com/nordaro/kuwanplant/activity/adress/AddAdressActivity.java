@@ -264,7 +264,8 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissProgressDialog();
+                        ToastView.show("上传失败");
                     }
 
                     @Override
@@ -337,7 +338,8 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissProgressDialog();
+                        ToastView.show("上传失败");
                     }
 
                     @Override
@@ -345,6 +347,7 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
                         if (obj.getState() == -1) {
                             // Request code 1 brings the login result back to onActivityResult,
                             // where result 44 repeats the save with the form as it still stands.
+                            dismissProgressDialog();
                             startActivityForResult(new Intent(AddAdressActivity.this, LoginActivity.class), 1);
 
                         }

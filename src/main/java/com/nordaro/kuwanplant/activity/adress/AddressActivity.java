@@ -198,13 +198,15 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissProgressDialog();
+                        ToastView.show("删除失败");
                     }
 
                     @Override
                     public void onNext(BaseBean obj) {
 
                         if (obj.getState() == -1) {
+                            dismissProgressDialog();
                             startActivity(new Intent(AddressActivity.this, LoginActivity.class));
 
                         }
@@ -270,6 +272,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                                 arrayList.addAll(obj.getInfo().getShow());
                                 adapter.notifyDataSetChanged();
                             } else {
+                                adapter.notifyDataSetChanged(); // the rows just cleared must go too
                                 ToastView.show("暂无收货地址信息");
                             }
 
