@@ -1,6 +1,7 @@
 package com.nordaro.kuwanplant.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.nordaro.kuwanplant.activity.home.HomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The cart tab of HomeActivity. Seeded cart of the parent: 29.90 × 2, 59.00 × 1, 15.50 × 1. */
 public class CartTest extends ShopTestBase {
@@ -89,6 +91,24 @@ public class CartTest extends ShopTestBase {
         assertEquals("儿童园艺工具套装", text(row(list, 0), R.id.isc_name_txt));
         assertEquals(1, mine("carts", 1).size());
         assertEquals(2, num(mine("carts", 1).get(0), "cartId"));
+    }
+
+    @Test
+    public void aFailedDeleteKeepsTheTotalAndLeavingTheTabEndsEditMode() {
+        HomeActivity h = signedInCart();
+        click(row(list, 0).findViewById(R.id.isc_choose_lyt));
+        click(h.findViewById(R.id.tv_editor));
+        failNext("appGoods/deleteCart.do");
+        click(h.findViewById(R.id.btn_Account));
+        waitFor(() -> "删除失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("59.80", total());
+
+        click(h.findViewById(R.id.rdShouye));
+        click(h.findViewById(R.id.rdgouwuche));
+        assertEquals("去结算", text(h.getWindow().getDecorView(), R.id.btn_Account));
+        assertEquals(View.VISIBLE, h.findViewById(R.id.ll_Money).getVisibility());
     }
 
     @Test

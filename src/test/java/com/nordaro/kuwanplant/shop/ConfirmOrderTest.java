@@ -2,6 +2,7 @@ package com.nordaro.kuwanplant.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -69,6 +70,17 @@ public class ConfirmOrderTest extends ShopTestBase {
         assertEquals("共2件商品 合计：¥78.00", text(foot, R.id.tv_NumMoney));
         assertEquals("使用500积分可抵5.0元", text(foot, R.id.tv_jifendetail));
         assertEquals("去支付", shown(R.id.btn_Account));
+    }
+
+    @Test
+    public void backFromTheAddressBookBeforeTheOrderLoadedKeepsTheScreen() {
+        signIn("13800000001");
+        failNext("appGoods/CarByidPay1.do");
+        screen = open(AccountActivity.class, fromCart("3"));
+        quiet();
+        click(screen.findViewById(R.id.rlv_Address));
+        shadowOf(screen).receiveResult(nextStarted(screen), 99, null);
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -396,7 +396,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
                         CartId = CartId.substring(0, CartId.length() - 1);
                         delshop(CartId);
                         tv_AccountMoney.setText(df.format(money));
-                        // The dialog is closed in the delete callback's onNext.
+                        // The dialog is closed in the delete callback's onNext or onError.
                         showProgressDialog("正在删除");
                     }
                 } else {
@@ -488,6 +488,17 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissProgressDialog();
+                        // The chosen rows stay, so the total and count lowered before the request
+                        // take them back.
+                        for (int i = 0; i < arrlist.size(); i++) {
+                            if (arrlist.get(i).isChoose()) {
+                                money = money + (arrlist.get(i).getCartPrice() * arrlist.get(i).getCartNumber());
+                                count++;
+                            }
+                        }
+                        tv_AccountMoney.setText(df.format(money));
+                        ToastView.show("删除失败");
                     }
 
                     @Override
@@ -539,6 +550,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
             btn_Account.setText("去结算");
             btn_Account.setBackgroundResource(R.color.btn_account);
             tv_editor.setText("编辑");
+            ll_Money.setVisibility(View.VISIBLE); // edit mode hid it
             isonclick = true;
             httpdata();
         }

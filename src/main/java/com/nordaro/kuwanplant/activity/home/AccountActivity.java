@@ -209,7 +209,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("syq", e.getMessage().toString());
+                        Log.e("syq", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -306,10 +306,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             money = price;
 
             power = obj.getInfo().getPointsExchange();
-            // The toggle is attached only when the server allows points and the user has some.
-            // Otherwise the footer listener from addfootview reaches the default branch of
-            // onClick, so tapping the tick does nothing and money stays equal to price.
-            if (obj.getInfo().getUsable() == 1 && obj.getInfo().getJifen() > 0) {
+            // The toggle is attached only outside points mode, when the server allows points and
+            // the user has some. Otherwise the footer listener from addfootview reaches the default
+            // branch of onClick, so tapping the tick does nothing and money stays equal to price.
+            if (ik != 2 && obj.getInfo().getUsable() == 1 && obj.getInfo().getJifen() > 0) {
                 iv_Selected.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -533,7 +533,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
                                             @Override
                                             public void onError(Throwable e) {
-                                                Log.e("syq", e.getMessage().toString());
+                                                Log.e("syq", String.valueOf(e.getMessage()));
 
                                             }
 
@@ -620,7 +620,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("syq", e.getMessage().toString());
+                        Log.e("syq", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -655,9 +655,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             addaressid = data.getIntExtra("id", 0);
 
         }
-        // 99 restores the address from the last loaded order, so info must already have been set
-        // by updataview.
-        if (resultCode == 99) {
+        // 99 restores the address from the last loaded order; with no order loaded yet (info null)
+        // there is nothing to restore.
+        if (resultCode == 99 && info != null) {
             if (info.getInfo().getAddress() == null) {
                 tv_click.setVisibility(View.VISIBLE);
                 tv_Address.setVisibility(View.GONE);
