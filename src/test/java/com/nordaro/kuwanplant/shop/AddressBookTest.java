@@ -24,6 +24,7 @@ import com.nordaro.kuwanplant.activity.home.HomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -198,7 +199,12 @@ public class AddressBookTest extends ShopTestBase {
         AddAdressActivity form = open(AddAdressActivity.class, nextStarted(book.get()));
         type(form, R.id.et_Street, "文新街道");
         type(form, R.id.et_DetailAddress, "学院路5号");
+        server.state.signIn(server.state.byPhone("13800000001")); // and again before the save
         save(form);
+        waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toLogin = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(1, toLogin.requestCode); // whose result 44 repeats the edit
+        logIn(form, toLogin.intent, "13800000001");
         waitFor(form::isFinishing);
         book.pause().stop().restart().start().resume();
         waitFor(() -> text(row(list, 1), R.id.tv_Address).endsWith("文新街道学院路5号"));

@@ -270,11 +270,11 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onNext(BaseBean obj) {
-                        // State -1 opens the login screen, and the progress dialog is closed only
-                        // in onCompleted. State 1 closes the screen. State 0 shows the server's
-                        // message.
+                        // State -1 opens the login screen for a result (44 repeats the edit), and
+                        // the progress dialog is closed only in onCompleted. State 1 closes the
+                        // screen. State 0 shows the server's message.
                         if (obj.getState() == -1) {
-                            startActivity(new Intent(AddAdressActivity.this, LoginActivity.class));
+                            startActivityForResult(new Intent(AddAdressActivity.this, LoginActivity.class), 1);
 
                         }
                         if (obj.getState() == 1) {
