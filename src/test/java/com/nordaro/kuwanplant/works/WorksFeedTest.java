@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +18,10 @@ import com.nordaro.kuwanplant.activity.fragment.ZuoPinActivity;
 import com.nordaro.kuwanplant.activity.utils.HackyViewPager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.State;
 
@@ -71,6 +75,25 @@ public class WorksFeedTest extends WorksTestBase {
         waitFor(() -> list.getFirstVisiblePosition() == 0);
         drag(smf, 100, 400);
         waitFor(() -> list.getAdapter().getCount() == 10);
+    }
+
+    @Test
+    public void aPullAfterTheAlbumDialogIsClosedOrAfterAFailedPullAppendsTheNextPage() {
+        signIn("13800000002");
+        openWorksTab();
+        home.get().findViewById(R.id.ib_Camera).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        View smf = home.get().findViewById(R.id.smf);
+        list.setSelection(9);
+        waitFor(() -> list.getLastVisiblePosition() == 9);
+        failNext("works/worksList.do");
+        drag(smf, 400, 100);
+        quiet();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(10, list.getAdapter().getCount());
+        drag(smf, 400, 100);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        assertEquals("王老师", text(row(11), R.id.ablum_title));
     }
 
     @Test

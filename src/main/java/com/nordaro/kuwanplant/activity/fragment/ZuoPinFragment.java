@@ -94,8 +94,8 @@ public class ZuoPinFragment extends BaseFragment {
     public int page = 1;
     /**
      * Besides 1 to 3, the code also uses 5 (reload when resumed), 6 (set while counting messages),
-     * 10 (pull-to-refresh) and 11 (after a replacing load). The value also decides what
-     * onActivityResult replays when resultCode is 44.
+     * 10 (pull-to-refresh) and 11 (after a replacing load, and for a load-more). The value also
+     * decides what onActivityResult replays when resultCode is 44.
      */
     public int state = 1; // 1 加载全部数据 2 为取消点赞 3 为点赞
     String weburl = URLConstant.h5Base_URL+"worksShowNews?id=";
@@ -203,8 +203,9 @@ public class ZuoPinFragment extends BaseFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page is advanced before the request, so each pull asks for the next 10
-                // works.
+                // works. State 11 makes the response append, whatever state was left before.
                 page++;
+                state = 11;
                 initdata();
                 smf.finishLoadmore(1000);
             }
@@ -225,8 +226,13 @@ public class ZuoPinFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
 
-                        // A failed load only closes the dialog. The list keeps what it had.
+                        // A failed load closes the dialog and takes back a load-more's page
+                        // advance, so the next pull asks for the same page. The list keeps what
+                        // it had.
                         dismissProgressDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -241,7 +247,7 @@ public class ZuoPinFragment extends BaseFragment {
                             } else {
                                 // Only states 5 and 10 clear the list before adding the rows. Any
                                 // other state appends the page to the rows already shown. State
-                                // becomes 11 afterwards, so the next load-more appends again.
+                                // becomes 11 afterwards, and a load-more sets 11 itself.
                                 if (state == 5 || state == 10) {
                                     arrlist.clear();
                                     arrlist.addAll(obj.getInfo().getWorks());
@@ -597,7 +603,7 @@ public class ZuoPinFragment extends BaseFragment {
             case R.id.rl_action_image: // 点击会弹框提示
             case R.id.ib_Camera: // 点击会弹框提示
                 // State 5 is set before the dialog opens, so returning from a publish flow reloads
-                // the list.
+                // the list. A load-more after the dialog is closed still appends.
                 state = 5;
                 allbuDialog = new AlbumDialog(getActivity(), this);
                 allbuDialog.show();
