@@ -40,6 +40,8 @@ public class AllAlbumAdapter extends SuperBaseAdapter<String> {
         Glide.with(mContext).load(item).override(200, 300).into((ImageView) holder.getView(R.id.image));
 
         final CheckBox checkBox = holder.getView(R.id.check);
+        // A reused row shows the selection of the item it is bound to now.
+        checkBox.setChecked(selectList.contains(item));
         final ImageView imageView = holder.getView(R.id.image);
         // Tapping the image toggles the checkbox. A check adds the item to selectList, and an
         // uncheck removes entries equal to it.

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -39,14 +40,18 @@ import com.nordaro.kuwanplant.config.URLConstant;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -171,6 +176,49 @@ public class WorksPublishTest extends WorksTestBase {
         home.resume();
         waitFor(() -> "三张植物照片".equals(text(row(0), R.id.detail_content)));
         assertEquals(3, ((ViewGroup) row(0).findViewById(R.id.mivl_img)).getChildCount());
+    }
+
+    @Test
+    public void aReusedPickerRowShowsItsOwnPictureAndTheReviewScreenDeletesWithoutTheViewOnlyExtra() {
+        PhotoPickerActivity picker = open(PhotoPickerActivity.class, new Intent());
+        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.grid_rlv);
+        RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(0);
+        CheckBox check = (CheckBox) row.itemView.findViewById(R.id.check);
+        row.itemView.findViewById(R.id.image).performClick();
+        // Scrolling reuses the row for the second picture, which is then checked, and brings it back.
+        grid.getAdapter().bindViewHolder(row, 1);
+        assertFalse(check.isChecked());
+        row.itemView.findViewById(R.id.image).performClick();
+        grid.getAdapter().bindViewHolder(row, 0);
+        assertTrue(check.isChecked());
+        picker.findViewById(R.id.tv_action).performClick();
+        ArrayList<String> picked = shadowOf(picker).getResultIntent().getStringArrayListExtra("imageUrl");
+        assertEquals(pictures.subList(0, 2), picked);
+
+        DeleteAlbumActivity review = open(DeleteAlbumActivity.class, new Intent().putStringArrayListExtra("imageUrl", picked));
+        assertEquals(View.VISIBLE, review.findViewById(R.id.delete).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedUploadIsShownAndASquarePhotoIsScaledAndAFileThatIsNoPictureLeftOut() throws Exception {
+        ImageIO.write(new BufferedImage(1000, 1000, BufferedImage.TYPE_INT_RGB), "jpg", new File(pictures.get(0)));
+        File notAPicture = new File(new File(pictures.get(0)).getParent(), "notes.jpg");
+        Files.write(notAPicture.toPath(), "not a picture".getBytes());
+        signIn("13800000001");
+        ReleaseActivity release = open(ReleaseActivity.class, new Intent().putStringArrayListExtra("imageUrl",
+                new ArrayList<>(Arrays.asList(pictures.get(0), notAPicture.getPath()))));
+        failNext("upload/savePictureAPP.do");
+        release.findViewById(R.id.publish).performClick();
+        waitFor(() -> "图片上传失败了 请检查您的网络是否通畅".equals(lastToast()));
+        assertFalse(release.isFinishing());
+
+        release.findViewById(R.id.publish).performClick();
+        waitFor(release::isFinishing);
+        String[] sent = ((String) newest().get("worksPicture")).split(",");
+        assertEquals(1, sent.length);
+        byte[] file = server.state.files.get(sent[0].substring(sent[0].lastIndexOf('/') + 1));
+        assertEquals(500, ImageIO.read(new ByteArrayInputStream(file)).getWidth());
     }
 
     @Test

@@ -48,8 +48,8 @@ public class DeleteAlbumActivity extends BaseActivity {
         int position = intent.getIntExtra("position", 0);
         zp = intent.getStringExtra("zp");
 
-        // The "zp" extra must be present, because a missing extra throws here.
-        if (zp.equals("zp")) {
+        // A missing "zp" extra counts as not "zp": the image can be deleted.
+        if ("zp".equals(zp)) {
             delete.setVisibility(View.GONE);
         } else {
             delete.setVisibility(View.VISIBLE);

@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.nordaro.kuwanplant.R;
@@ -304,10 +305,16 @@ public class ReleaseActivity extends BaseActivity {
                 } else {
                     state = 0;
                     showProgressDialog("正在上传");
-                    // compressPhoto runs on the main thread before uploadImg, because uploadImg
-                    // reads the compressList it fills.
-                    compressPhoto();
-                    uploadImg();
+                    // Decoding and compressing take seconds, so they run off the main thread.
+                    // compressPhoto runs before uploadImg, because uploadImg reads the
+                    // compressList it fills; the answer comes back through handler.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            compressPhoto();
+                            uploadImg();
+                        }
+                    }).start();
                 }
                 break;
         }
@@ -359,6 +366,11 @@ public class ReleaseActivity extends BaseActivity {
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
         System.out.println("上传照片成功：response = " + list.size());
+        // No picture could be read: there is nothing to upload, which counts as a failed upload.
+        if (compressList.size() == 0) {
+            handler.sendEmptyMessage(0);
+            return;
+        }
         for (int i = 0; i < compressList.size(); i++) {
             Log.e("fileup", compressList.get(i).length() + "");
             // Parts are named img0, img1, … in compressList order. compressList can be shorter
@@ -394,9 +406,13 @@ public class ReleaseActivity extends BaseActivity {
                     public void onResponse(Call call, Response response) throws IOException {
                         Gson gson = new Gson();
                         // ceshi is assigned before message 1 is sent, because the handler reads
-                        // it.
-                        ceshi = gson.fromJson(response.body().string(), Ceshi.class);
-                        handler.sendEmptyMessage(1);
+                        // it. An answer that is not a successful upload sends message 0.
+                        try {
+                            ceshi = gson.fromJson(response.body().string(), Ceshi.class);
+                        } catch (JsonParseException e) {
+                            ceshi = null;
+                        }
+                        handler.sendEmptyMessage(ceshi != null && ceshi.getState() == 1 && ceshi.getInfo() != null ? 1 : 0);
                     }
                 });
     }
@@ -405,7 +421,7 @@ public class ReleaseActivity extends BaseActivity {
 
     /**
      * Paths become File objects. Images that throw IOException are skipped after the stack trace
-     * is printed.
+     * is printed, and so are images whose bounds cannot be read.
      */
     private void compressPhoto() {
         fileList = new ArrayList<>();
@@ -421,7 +437,9 @@ public class ReleaseActivity extends BaseActivity {
             Log.e("file", fileList.get(i).length() + "*");
             try {
                 File bit = getBitmapFormUri(ReleaseActivity.this, uri);
-                compressList.add(bit);
+                if (bit != null) {
+                    compressList.add(bit);
+                }
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -450,9 +468,8 @@ public class ReleaseActivity extends BaseActivity {
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;//be=1表示不缩放
         // Portrait 3000x4000 gives be = 4000/800 = 5, which BitmapFactory rounds down to 4, giving
-        // 750x1000. Landscape 4000x3000 gives 4000/480 = 8. Square images match neither branch and
-        // stay at 1.
-        if (originalWidth > originalHeight && originalWidth > ww) {//如果宽度大的话根据宽度固定大小缩放
+        // 750x1000. Landscape 4000x3000 gives 4000/480 = 8, and so does a square 4000x4000.
+        if (originalWidth >= originalHeight && originalWidth > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (originalWidth / ww);
         } else if (originalWidth < originalHeight && originalHeight > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (originalHeight / hh);
