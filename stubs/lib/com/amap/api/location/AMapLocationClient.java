@@ -43,4 +43,10 @@ public class AMapLocationClient {
     public void stopLocation() {
         handler.removeCallbacks(report);
     }
+
+    /** Releases the client: no result is posted after this. */
+    public void onDestroy() {
+        handler.removeCallbacks(report);
+        listener = null;
+    }
 }

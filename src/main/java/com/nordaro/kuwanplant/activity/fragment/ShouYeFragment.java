@@ -64,6 +64,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Home screen: binds its views with ButterKnife, loads the home data from the server, and shows
@@ -303,7 +304,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
         String token = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
         Observable<ShouYeBean> observable = RetrofitHelper.getSingleRetrofit()
                 .create(Api.class).shouye(token);
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ShouYeBean>() {
                     @Override
@@ -473,7 +474,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                             ll_remai4.setVisibility(View.GONE);
                         }
                     }
-                });
+                }));
     }
     //变量
     private ArrayList<ShouYeBean.InfoBean.ZhiXunBean> zXlist = new ArrayList<>();
@@ -481,6 +482,10 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
     private ArrayList<ShouYeBean.InfoBean.TeacherBean> teacherList = new ArrayList<>();
     private ArrayList<ShouYeBean.InfoBean.ProductBean> shopList = new ArrayList<>();
     private BaseAdapter zixunadapter,yXorginadapter;
+    /**
+     * The home data requests, cancelled in onDestroy so that no answer reaches the unbound views.
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Base for the news list and for each news detail link.
      */
@@ -616,7 +621,11 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the view bindings made in onCreateView.
+        // Cancels the home data requests and releases the location client and the view bindings
+        // made in onCreateView.
+        subscriptions.unsubscribe();
+        locationClient.stopLocation();
+        locationClient.onDestroy();
         unbinder.unbind();
     }
     @Override
