@@ -115,4 +115,17 @@ public class BookingTest extends CourseTestBase {
         waitFor(() -> "李小明已报名这门课程".equals(lastToast()));
         assertEquals(1, num(booking(201, 201), "paid"));
     }
+
+    @Test
+    public void anOrderThatFailedToLoadNeitherOffersPaymentNorTakesAChild() {
+        signIn("13800000001");
+        failNext("mobile/course/getPoints.do");
+        ConfirmActivity a = open(ConfirmActivity.class, new Intent(MyApplication.getContext(), ConfirmActivity.class).putExtra("schtimeId", 204));
+        quiet();
+        a.findViewById(R.id.btn_Account).performClick();
+        assertTrue(popup() == null || !popup().isShowing());
+        a.findViewById(R.id.rll_guanlian).performClick();
+        shadowOf(a).receiveResult(started(a), 88, new Intent().putExtra("name", "李小雨").putExtra("studentid", 202));
+        assertFalse(a.isFinishing());
+    }
 }

@@ -5,17 +5,23 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.nordaro.kuwanplant.R;
+import com.nordaro.kuwanplant.activity.home.KechengSaleActivity;
 import com.nordaro.kuwanplant.activity.kechenbiao.ConfirmActivity;
 import com.nordaro.kuwanplant.activity.kechenbiao.CorseInfoActivity;
 import com.nordaro.kuwanplant.base.MyApplication;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import stubserver.StubServer;
 
 public class CoursePageTest extends CourseTestBase {
 
@@ -89,5 +95,30 @@ public class CoursePageTest extends CourseTestBase {
         CorseInfoActivity a = openCourse(299);
         waitFor(() -> "课程不存在".equals(lastToast()));
         assertEquals("", text(a.findViewById(android.R.id.content), R.id.tv_money));
+    }
+
+    @Test
+    public void sharingACourseThatFailedToLoadDoesNothing() {
+        failNext("mobile/course/selectCourseByTidANDCid.do");
+        failNext("mobile/course/selectCourseByTidANDCid.do");
+        CorseInfoActivity a = openCourse(202);
+        quiet();
+        a.findViewById(R.id.iv_XiaoXi).performClick();
+        assertEquals("", text(a.findViewById(android.R.id.content), R.id.tv_money));
+    }
+
+    @Test
+    public void aSearchAnsweredWithNoCoursesEmptiesTheCourseCentre() {
+        KechengSaleActivity centre = open(KechengSaleActivity.class, new Intent().putExtra("adress", "杭州市"));
+        ListView courses = centre.findViewById(R.id.lv_kecheng_sale);
+        waitFor(() -> courses.getAdapter().getCount() > 0);
+        StubServer.Handler real = server.route("mobile/course/courseCenter.do");
+        server.on("mobile/course/courseCenter.do", r -> StubServer.ok(StubServer.map("course", new ArrayList<>())));
+        EditText search = centre.findViewById(R.id.et_search);
+        search.setText("钢琴");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        quiet();
+        server.on("mobile/course/courseCenter.do", real);
+        assertEquals(0, courses.getAdapter().getCount());
     }
 }

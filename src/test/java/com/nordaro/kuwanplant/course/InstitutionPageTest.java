@@ -3,6 +3,8 @@ package com.nordaro.kuwanplant.course;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,9 +16,18 @@ import com.nordaro.kuwanplant.R;
 import com.nordaro.kuwanplant.activity.kechenbiao.CorseInfoActivity;
 import com.nordaro.kuwanplant.activity.kechenbiao.TeacherInfoActivity;
 import com.nordaro.kuwanplant.activity.powershow.OrignInfoActivity;
+import com.nordaro.kuwanplant.activity.powershow.PowerShowActivity;
+import com.nordaro.kuwanplant.activity.powershow.fragment.CourseInfoFragment;
 import com.nordaro.kuwanplant.base.MyApplication;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 public class InstitutionPageTest extends CourseTestBase {
 
@@ -69,5 +80,52 @@ public class InstitutionPageTest extends CourseTestBase {
         OrignInfoActivity a = openSchool(9);
         waitFor(() -> "机构不存在".equals(lastToast()));
         assertEquals("", text(a.findViewById(android.R.id.content), R.id.tv_jigou));
+    }
+
+    @Test
+    public void coursesShownAgainInANewViewAreListedOnce() {
+        OrignInfoActivity a = openSchool(1);
+        a.findViewById(R.id.rb_classinfo).performClick();
+        waitFor(() -> a.findViewById(R.id.lv_couse) != null && ((ListView) a.findViewById(R.id.lv_couse)).getAdapter().getCount() == 3);
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment courses = null;
+        for (Fragment f : fm.getFragments()) if (f instanceof CourseInfoFragment) courses = f;
+        fm.beginTransaction().detach(courses).commitNow();
+        fm.beginTransaction().attach(courses).commitNow();
+        quiet();
+        assertEquals(3, ((ListView) courses.getView().findViewById(R.id.lv_couse)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLoadOfMoreInstitutionsIsToldAndTheNextOneAsksForTheSamePage() {
+        List<Map<String, Object>> schools = server.state.records("schools");
+        for (int i = schools.size() + 1; i <= 12; i++) {
+            schools.add(StubServer.map("schoolId", 300 + i, "schoolName", "机构" + i, "schoolPicture", "",
+                    "schoolAbstracts", "", "schoolPoints", 0));
+        }
+        PowerShowActivity a = open(PowerShowActivity.class, new Intent(MyApplication.getContext(), PowerShowActivity.class).putExtra("data", "jigou"));
+        RecyclerView list = a.findViewById(R.id.rlv_jigou);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        failNext("Moblie/goodSchool.do");
+        list.scrollBy(0, 100000);
+        waitFor(() -> "网络异常，请稍后再试".equals(lastToast()));
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void theShowcaseRecreatedKeepsOneCopyOfEachTab() {
+        ActivityController<PowerShowActivity> c = Robolectric.buildActivity(PowerShowActivity.class,
+                new Intent(MyApplication.getContext(), PowerShowActivity.class).putExtra("data", "jigou")).setup();
+        quiet();
+        c.recreate();
+        quiet();
+        c.get().findViewById(R.id.rb_teacher).performClick();
+        quiet();
+        List<Fragment> all = c.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, all.stream().filter(f -> f.getId() == R.id.fragment).count());
+        assertEquals(1, all.stream().filter(f -> f.getId() == R.id.fragment && !f.isHidden()).count());
+        c.pause().stop().destroy();
     }
 }

@@ -133,6 +133,10 @@ public class KechengSaleActivity extends BaseActivity {
                                 }
                                 arrayList.addAll(obj.getInfo().getCourse());
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                // An empty answer leaves no earlier, unrelated rows behind.
+                                arrayList.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }

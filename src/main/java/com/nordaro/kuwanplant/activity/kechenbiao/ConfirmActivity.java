@@ -122,8 +122,11 @@ public class ConfirmActivity extends BaseActivity {
         btn_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A student id of 0 means no child is linked yet. No payment choice is offered in
-                // that case.
+                // Until the order has loaded there is nothing to pay for. A student id of 0 means
+                // no child is linked yet. No payment choice is offered in either case.
+                if (info==null){
+                    return;
+                }
                 if (info.getStudentId()==0){
                     ToastView.show("没有添加相关子女");
                 }else {
@@ -435,9 +438,9 @@ public class ConfirmActivity extends BaseActivity {
             }
         }
         // Code 88 carries the child picked in CorrelationSonActivity. It overwrites info's student
-        // id so the next purchase is made for that child. This needs info to have been loaded
-        // already.
-        if (resultCode==88){
+        // id so the next purchase is made for that child. A pick made while the order has not
+        // loaded is dropped, as there is no order to make it for.
+        if (resultCode==88&&info!=null){
             tv_confirm_name.setText(data.getStringExtra("name"));
             info.setStudentId(data.getIntExtra("studentid",0));
         }

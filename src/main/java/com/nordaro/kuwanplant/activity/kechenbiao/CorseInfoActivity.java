@@ -339,7 +339,11 @@ public class CorseInfoActivity extends BaseActivity {
             case R.id.rllfenxiang:
             case R.id.iv_XiaoXi:
                 // The share link is the H5 base plus the schtimeId. Title, thumbnail and
-                // description come from info as loaded by initdata.
+                // description come from info as loaded by initdata, so there is nothing to share
+                // until it has come.
+                if (info == null) {
+                    break;
+                }
                 UMWeb web = new UMWeb(URLConstant.h5Base_URL + "shareClassPage?id=" + schtimeId);
                 web.setTitle(info.getCourseName());
                 UMImage image = new UMImage(this, info.getCoursePicture());

@@ -26,6 +26,7 @@ import com.nordaro.kuwanplant.view.CircleImageView;
 import com.nordaro.kuwanplant.view.ToastView;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,8 @@ public class TeacherInfoActivity extends BaseActivity {
      */
     int teacherId;
     TextView tv_Title;
+    // The header request, dropped when the screen closes before it is answered.
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -191,7 +194,7 @@ public class TeacherInfoActivity extends BaseActivity {
 
     private void initData() {
 
-        RetrofitHelper.getSingleRetrofit()
+        subscription = RetrofitHelper.getSingleRetrofit()
                 .create(Api.class)
                 .getTeacherInfo(teacherId)
                 .subscribeOn(Schedulers.io())
@@ -226,5 +229,11 @@ public class TeacherInfoActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
     }
 }

@@ -68,11 +68,14 @@ public class PowerShowActivity extends BaseActivity {
             }
         });
         fm = getSupportFragmentManager();
+        // After a configuration change the fragment manager has already restored the tabs'
+        // fragments. They are taken up again here, so that no second copy is added over them.
+        mYXTeacherFragment = (YXTeacherFragment) fm.findFragmentByTag("laoshi");
+        jiGouFragment = (JiGouFragment) fm.findFragmentByTag("jigou");
         // Callers must pass "data"; without it d is null and equals() throws. "laoshi" opens the
         // teacher tab, and any other value opens the institution tab.
         String d = getIntent().getStringExtra("data");
         if (d.equals("laoshi")) {
-            mYXTeacherFragment = new YXTeacherFragment();
             FragmentTransaction ft = fm.beginTransaction();
             hideFragment(jiGouFragment, ft);
             rb_orgin.setTextColor(textcolor);
@@ -81,18 +84,27 @@ public class PowerShowActivity extends BaseActivity {
             rb_orgin.setCompoundDrawables(null,null,null,null);
             // Added rather than replaced, so the other tab's fragment can later be added alongside
             // it and the two toggled with hide/show.
-            ft.add(R.id.fragment, mYXTeacherFragment);
+            if (mYXTeacherFragment == null) {
+                mYXTeacherFragment = new YXTeacherFragment();
+                ft.add(R.id.fragment, mYXTeacherFragment, "laoshi");
+            } else {
+                ft.show(mYXTeacherFragment);
+            }
             ft.commit();
 
         } else {
-            jiGouFragment = new JiGouFragment();
             FragmentTransaction ft = fm.beginTransaction();
             hideFragment(mYXTeacherFragment, ft);
             rb_orgin.setTextColor(selectcolor);
             rb_teacher.setTextColor(textcolor);
             rb_orgin.setCompoundDrawables(null,null,null,drawable);
             rb_teacher.setCompoundDrawables(null,null,null,null);
-            ft.add(R.id.fragment, jiGouFragment);
+            if (jiGouFragment == null) {
+                jiGouFragment = new JiGouFragment();
+                ft.add(R.id.fragment, jiGouFragment, "jigou");
+            } else {
+                ft.show(jiGouFragment);
+            }
             ft.commit();
         }
 
@@ -112,7 +124,7 @@ public class PowerShowActivity extends BaseActivity {
                         // made it. Otherwise the kept instance is shown.
                         if (mYXTeacherFragment == null) {
                             mYXTeacherFragment = new YXTeacherFragment();
-                            ft.add(R.id.fragment, mYXTeacherFragment);
+                            ft.add(R.id.fragment, mYXTeacherFragment, "laoshi");
                         } else {
                             ft.show(mYXTeacherFragment);
                         }
@@ -126,7 +138,7 @@ public class PowerShowActivity extends BaseActivity {
                         hideFragment(mYXTeacherFragment, ft);
                         if (jiGouFragment == null) {
                             jiGouFragment = new JiGouFragment();
-                            ft.add(R.id.fragment, jiGouFragment);
+                            ft.add(R.id.fragment, jiGouFragment, "jigou");
                         } else {
                             ft.show(jiGouFragment);
                         }

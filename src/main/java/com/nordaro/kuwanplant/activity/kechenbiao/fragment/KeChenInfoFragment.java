@@ -147,6 +147,7 @@ public class KeChenInfoFragment extends Fragment {
                             ratingbar.setStar((float) obj.getInfo().getGoodPoints());
                             tv_joinnum.setText("(" + obj.getInfo().getStuNum() + "人)");
                             if (obj.getInfo().getStudent().size() != 0) {
+                                list.clear();
                                 list.addAll(obj.getInfo().getStudent());
                                 adapter.notifyDataSetChanged();
                             }

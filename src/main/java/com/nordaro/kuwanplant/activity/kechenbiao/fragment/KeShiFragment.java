@@ -89,6 +89,7 @@ public class KeShiFragment extends Fragment implements View.OnClickListener {
                             ToastView.show(obj.getInfo().getMessage());
                         }
                         if (obj.getState() == 1) {
+                            arrayList.clear();
                             arrayList.addAll(obj.getInfo().getCourseTime());
                             tv_keShi.setText("共"+arrayList.size()+"个课时");
                             customBaseAdapter.notifyDataSetChanged();

@@ -107,6 +107,7 @@ public class TeachCourseInfoFragment extends Fragment  {
                             ToastView.show(obj.getInfo().getMessage());
                         }
                         if (obj.getState() == 1) {
+                            arrayList.clear();
                             arrayList.addAll(obj.getInfo().getCourse());
                             adapter.notifyDataSetChanged();
                         }

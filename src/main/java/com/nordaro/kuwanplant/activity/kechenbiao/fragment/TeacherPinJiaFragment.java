@@ -156,7 +156,11 @@ public class TeacherPinJiaFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed load-more stops its indicator and gives its page back.
+                        rlv_pinlun.completeLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -209,7 +213,12 @@ public class TeacherPinJiaFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("zzz", e.getMessage().toString());
+                        Log.e("zzz", String.valueOf(e.getMessage()));
+                        // A failed load-more stops its indicator and gives its page back.
+                        rlv_pinlun.completeLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
 
                     }
 
@@ -267,7 +276,12 @@ public class TeacherPinJiaFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastView.show(e.getMessage().toString());
+                        ToastView.show(String.valueOf(e.getMessage()));
+                        // A failed load-more stops its indicator and gives its page back.
+                        rlv_pinlun.completeLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
 
                     }
 

@@ -103,14 +103,16 @@ public class CourseInfoFragment extends Fragment {
 
                     @Override
                     public void onNext(CourseInfoBean obj) {
-                        // State 0 shows the server message, state 1 appends the courses, and any
+                        // State 0 shows the server message, state 1 shows the courses, and any
                         // other state is ignored.
                         if (obj.getState()==0) {
                             ToastView.show(obj.getInfo().getMessage());
                         }
                         if(obj.getState()==1){
-                            // Rows are appended, not replaced. Each new view makes one request
-                            // into the fragment's existing list.
+                            // Rows are replaced, not appended. Each new view makes one request
+                            // into the fragment's existing list, which may still hold the rows of
+                            // an earlier view.
+                            arrayList.clear();
                             arrayList.addAll(obj.getInfo().getCourse());
                             adpter.notifyDataSetChanged();
                         }

@@ -27,6 +27,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paged list of schools with pull-to-refresh and load-more. state tracks the last trigger: 0 is
@@ -43,6 +44,8 @@ public class JiGouFragment extends BaseFragment {
     private int limit = 10;
     private int page = 1;
     private int state = 0;
+    // The open requests; their answers are dropped once the view is gone.
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -92,7 +95,7 @@ public class JiGouFragment extends BaseFragment {
     private void initdata () {
         Api api = RetrofitHelper.getSingleRetrofit().create(Api.class);
         Observable<YouXiuOrginBean> observable = api.getYouXiuOrgin(limit, page);
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<YouXiuOrginBean>() {
                     @Override
@@ -102,7 +105,14 @@ public class JiGouFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Both indicators stop, and a failed load-more gives its page back so that
+                        // the next one asks for it again.
+                        rlv_jigou.completeLoadMore();
+                        rlv_jigou.completeRefresh();
+                        if (state==4){
+                            page--;
+                        }
+                        ToastView.show("网络异常，请稍后再试");
                     }
 
                     @Override
@@ -139,6 +149,12 @@ public class JiGouFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 }

@@ -26,6 +26,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paged list of teachers. state 3 means refresh and 5 means load-more. Any other value, including
@@ -41,6 +42,8 @@ public class YXTeacherFragment extends BaseFragment {
     private int page = 1;
     ArrayList<YouXiuTeacherBean.InfoBean.TeacherBean> arrayList=new ArrayList<>();
     private TeacherPowerShowAdapter adapter;
+    // The open requests; their answers are dropped once the view is gone.
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -93,7 +96,7 @@ public class YXTeacherFragment extends BaseFragment {
         }
         Api api = RetrofitHelper.getSingleRetrofit().create(Api.class);
         Observable<YouXiuTeacherBean> observable = api.getYouXiuTeacher(limit, page);
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<YouXiuTeacherBean>() {
                     @Override
@@ -103,8 +106,16 @@ public class YXTeacherFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // The dialog is dismissed on error regardless of state.
+                        // The dialog is dismissed on error regardless of state. Both indicators
+                        // stop, and a failed load-more gives its page back so that the next one
+                        // asks for it again.
                         dismissProgressDialog();
+                        rlv_teacher.completeLoadMore();
+                        rlv_teacher.completeRefresh();
+                        if (state==5){
+                            page--;
+                        }
+                        ToastView.show("网络异常，请稍后再试");
                     }
 
                     @Override
@@ -137,6 +148,12 @@ public class YXTeacherFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 }
