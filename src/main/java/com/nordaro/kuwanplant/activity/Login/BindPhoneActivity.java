@@ -84,6 +84,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        // The countdown's timer thread would otherwise outlive the screen.
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_Code:

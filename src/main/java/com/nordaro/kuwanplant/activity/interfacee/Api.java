@@ -43,6 +43,8 @@ import com.nordaro.kuwanplant.bean.YouXiuOrginBean;
 import com.nordaro.kuwanplant.bean.YouXiuTeacherBean;
 import com.nordaro.kuwanplant.bean.ZuoPinShowBean;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -51,12 +53,14 @@ import rx.Observable;
 
 public interface Api {
 //    注册
+    @FormUrlEncoded
     @POST("Moblie/registerSend.do")
-    Observable<RegisterCodeBean> getResigst(@Query("phone") String phone,@Query("password") String password,
-                                           @Query("real_password") String real_password,@Query("code") String code);
+    Observable<RegisterCodeBean> getResigst(@Field("phone") String phone,@Field("password") String password,
+                                           @Field("real_password") String real_password,@Field("code") String code);
     //修改密码
+    @FormUrlEncoded
     @POST("Moblie/updatePwdSend.do")
-    Observable<RegisterCodeBean> updatapasswd(@Query("phone") String phone, @Query("code") String code, @Query("pwd") String pwd, @Query("real_pwd") String real_pwd);
+    Observable<RegisterCodeBean> updatapasswd(@Field("phone") String phone, @Field("code") String code, @Field("pwd") String pwd, @Field("real_pwd") String real_pwd);
 
 
     //发送短信,注册
@@ -67,8 +71,9 @@ public interface Api {
     Observable<RegisterCodeBean> updatapasswdcode(@Query("phone") String phone);
 
     //登录
+    @FormUrlEncoded
     @POST("Moblie/MobileLogin.do")
-    Observable<RegisterCodeBean> getLogin(@Query("phone") String phone, @Query("password") String password);
+    Observable<RegisterCodeBean> getLogin(@Field("phone") String phone, @Field("password") String password);
 
     //个人中心
     @POST("Moblie/personalInfo.do")

@@ -4,6 +4,8 @@ import com.nordaro.kuwanplant.activity.fragment.CircleBean;
 import com.nordaro.kuwanplant.bean.Registbean;
 import com.nordaro.kuwanplant.bean.RegisterCodeBean;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -15,14 +17,17 @@ public interface Service {
     /**
      * Calls return cold Observables, so no request is sent until something subscribes.
      */
+    @FormUrlEncoded
     @POST("Moblie/MobileLogin.do")
-    Observable<RegisterCodeBean> getLogin(@Query("phone") String phone, @Query("password") String pwd);
+    Observable<RegisterCodeBean> getLogin(@Field("phone") String phone, @Field("password") String pwd);
 
+    @FormUrlEncoded
     @POST("Moblie/registerSend.do")
-    Observable<RegisterCodeBean> getResigst(@Query("phone") String phone, @Query("password") String pwd, @Query("real_password") String realpwed, @Query("code") String code);
+    Observable<RegisterCodeBean> getResigst(@Field("phone") String phone, @Field("password") String pwd, @Field("real_password") String realpwed, @Field("code") String code);
 
+    @FormUrlEncoded
     @POST("Moblie/updatePwdSend.do")
-    Observable<RegisterCodeBean> updatapasswd(@Query("phone") String phone, @Query("code") String code, @Query("pwd") String pwd, @Query("real_pwd") String realpwd);
+    Observable<RegisterCodeBean> updatapasswd(@Field("phone") String phone, @Field("code") String code, @Field("pwd") String pwd, @Field("real_pwd") String realpwd);
     @POST("sendSMS/updatePwdSend.do")
     Observable<RegisterCodeBean>updatapasswdcode(@Query("phone") String phone);
     @POST("sendSMS/registerSend.do")

@@ -3,6 +3,7 @@ package com.nordaro.kuwanplant.activity.Login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +21,20 @@ import com.nordaro.kuwanplant.activity.home.HomeActivity;
 import com.nordaro.kuwanplant.activity.mine.MineActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
 import stubserver.State;
+import stubserver.StubServer;
 
 public class AccountTest extends AppTestBase {
 
@@ -95,6 +105,45 @@ public class AccountTest extends AppTestBase {
         assertEquals(teacher.username, spf().getName());
         assertEquals(2, spf().gettype());
         assertEquals("13800000002", spf().getPhone());
+    }
+
+    @Test
+    public void theLoginPasswordTravelsInTheFormBody() {
+        StubServer.Handler real = server.route("Moblie/MobileLogin.do");
+        List<String> bodies = new ArrayList<>();
+        server.on("Moblie/MobileLogin.do", r -> {
+            bodies.add(new String(r.body, StandardCharsets.UTF_8));
+            return real.handle(r);
+        });
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.et_Phone, "13800000002");
+        type(login, R.id.et_LoginPwd, "123456");
+        login.findViewById(R.id.btn_Login).performClick();
+        waitFor(login::isFinishing);
+        server.on("Moblie/MobileLogin.do", real);
+        assertEquals("phone=13800000002&password=123456", bodies.get(0));
+    }
+
+    @Test
+    public void theCodeCountdownTimersStopWithTheirScreens() throws Exception {
+        Intent intent = new Intent().putExtra("data", "updata");
+        for (ActivityController<?> c : new ActivityController<?>[] {Robolectric.buildActivity(BindPhoneActivity.class, intent),
+                Robolectric.buildActivity(ForgetPwdActivity.class, intent)}) {
+            java.lang.reflect.Field field = c.get().getClass().getDeclaredField("timer");
+            field.setAccessible(true);
+            Timer timer = (Timer) field.get(c.setup().get());
+            c.pause().stop().destroy();
+            try {
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                    }
+                }, 0);
+                fail("the timer outlives " + c.get().getClass().getSimpleName());
+            } catch (IllegalStateException cancelled) {
+                // a cancelled timer takes no task
+            }
+        }
     }
 
     @Test
