@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -180,6 +183,41 @@ public class ChildrenTest extends ProfileTestBase {
         assertEquals("请输入关联孩子的姓名", lastToast());
         assertFalse(add.isFinishing());
         assertEquals(2, kids().size());
+    }
+
+    @Test
+    public void aFailedUnlinkTakesTheDialogDownAndSaysSo() {
+        CorrelationSonActivity list = children();
+        click(cell(list, 1));
+        AddSonActivity unlink = open(AddSonActivity.class, nextScreen(list));
+        failNext("Moblie/userDeleteBaby.do");
+        click(unlink.findViewById(R.id.btn_cancel));
+        waitFor(() -> "网络异常，请稍后再试".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, kids().size());
+    }
+
+    @Test
+    public void anEditedPictureIsSavedOnceItsUploadHasAnswered() throws Exception {
+        CorrelationSonActivity list = children();
+        click(cell(list, 0));
+        AddSonActivity edit = open(AddSonActivity.class, nextScreen(list));
+        CountDownLatch held = new CountDownLatch(1);
+        StubServer.Handler real = server.route("upload/savePictureAPP.do");
+        server.on("upload/savePictureAPP.do", r -> {
+            held.await(5, TimeUnit.SECONDS);
+            return real.handle(r);
+        });
+        click(edit.findViewById(R.id.rll_pic));
+        pickAndCropPicture(edit);
+        boolean covered = ShadowDialog.getLatestDialog().isShowing();
+        held.countDown();
+        server.on("upload/savePictureAPP.do", real);
+        assertTrue("the dialog covers saving until the upload answers", covered);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(edit.findViewById(R.id.tv_action));
+        waitFor(edit::isFinishing);
+        assertTrue(((String) kids().get(0).get("studentPicture")).contains("upload/files/"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.nordaro.kuwanplant.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.nordaro.kuwanplant.activity.mine.MineActivity;
 import com.nordaro.kuwanplant.activity.mine.UpdataNameActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
@@ -62,6 +64,24 @@ public class ProfileTest extends ProfileTestBase {
         assertTrue(parent.picture.contains("upload/files/"));
         assertEquals(parent.picture, spf().getpic());
         assertEquals(files + 1, server.state.files.size());
+    }
+
+    @Test
+    public void aNicknameOrAvatarThatFailsToSendSaysSo() throws Exception {
+        MineActivity mine = profile();
+        click(mine.findViewById(R.id.rll_updata_nicheng));
+        UpdataNameActivity name = open(UpdataNameActivity.class, nextScreen(mine));
+        ((EditText) name.findViewById(R.id.et_nicheng)).setText("小雨妈妈");
+        failNext("Moblie/userUpdateName.do");
+        click(name.findViewById(R.id.btn_ok));
+        waitFor(() -> "网络异常，请稍后再试".equals(lastToast()));
+        assertFalse(name.isFinishing());
+
+        click(mine.findViewById(R.id.rll_touxiang));
+        failNext("upload/savePictureAPP.do");
+        pickAndCropPicture(mine);
+        waitFor(() -> "上传图片失败，请确保您网络稳定".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nordaro.kuwanplant.R;
 import com.nordaro.kuwanplant.activity.BaseActivity;
 import com.nordaro.kuwanplant.activity.Login.LoginActivity;
@@ -164,13 +165,28 @@ public class AddSonActivity extends BaseActivity {
      */
     private void addsondata(){
         // The upload runs on a plain background thread. ceshi stays null until the response is
-        // parsed, and saving reads null as "no picture uploaded".
+        // parsed and handed to the main thread, and saving reads null as "no picture uploaded";
+        // the progress dialog covers the screen until then.
+        ceshi = null;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String s = UploadUtil.uploadFile(file, URLConstant.BASE_URL + "upload/savePictureAPP.do");
                 Gson gson = new Gson();
-                ceshi = gson.fromJson(s, Ceshi.class);
+                Ceshi reply = null;
+                try {
+                    reply = gson.fromJson(s, Ceshi.class);
+                } catch (JsonParseException e) {
+                    // A reply that is not the upload's JSON counts as no upload.
+                }
+                final Ceshi uploaded = reply;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ceshi = uploaded;
+                        dismissProgressDialog();
+                    }
+                });
             }
         }).start();
     }
@@ -287,7 +303,8 @@ public class AddSonActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissProgressDialog();
+                        ToastView.show("网络异常，请稍后再试");
                     }
 
                     @Override
@@ -332,7 +349,7 @@ public class AddSonActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
-
+                        ToastView.show("网络异常，请稍后再试");
                     }
 
                     @Override
@@ -425,9 +442,11 @@ public class AddSonActivity extends BaseActivity {
         showProgressDialog("正在上传头像");
         if (uri != null) {
             file = new File(uri.getPath());
-            // Upload starts in the background while the preview shows the cropped image.
+            // Upload starts in the background while the preview shows the cropped image; its
+            // answer takes the dialog down.
             addsondata();
             civ_pic.setImageURI(uri);
+        } else {
             dismissProgressDialog();
         }
     }
@@ -458,7 +477,7 @@ public class AddSonActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastView.show("网络异常，请稍后再试");
                     }
 
                     @Override

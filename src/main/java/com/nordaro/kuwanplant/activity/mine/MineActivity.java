@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nordaro.kuwanplant.R;
 import com.nordaro.kuwanplant.activity.BaseActivity;
 import com.nordaro.kuwanplant.activity.Login.ForgetPwdActivity;
@@ -247,7 +248,8 @@ public class MineActivity extends BaseActivity {
 
     /**
      * Gets the cropped image from the crop result and uploads it. The progress dialog shown here
-     * is only dismissed in updatahead(), which runs after a successful upload.
+     * is dismissed in updatahead(), which runs after a successful upload, by message 0 when the
+     * upload fails, or at once when there is no image.
      */
     private void setPicToView(final Intent picdata) {
 
@@ -263,15 +265,23 @@ public class MineActivity extends BaseActivity {
                 public void run() {
                     String result = UploadUtil.uploadFile(file, URLConstant.BASE_URL + "upload/savePictureAPP.do");//上传图片
                     Gson gson = new Gson();
-                    ceshi = gson.fromJson(result, Ceshi.class);
-                    if (ceshi.getState() == 1) {
+                    try {
+                        ceshi = gson.fromJson(result, Ceshi.class);
+                    } catch (JsonParseException e) {
+                        ceshi = null;
+                    }
+                    if (ceshi != null && ceshi.getState() == 1) {
                         // Message 1 is sent only when the upload state is 1. By then ceshi already
                         // holds the uploaded image address that updatahead() reads.
                         handler.sendEmptyMessage(1);
+                    } else {
+                        handler.sendEmptyMessage(0);
                     }
 
                 }
             }).start();
+        } else {
+            dismissProgressDialog();
         }
 
     }
@@ -286,6 +296,10 @@ public class MineActivity extends BaseActivity {
                 // The local image is shown first, then the server record is changed.
                 civ_minepic.setImageURI(uri);
                 updatahead();//更新数据库
+            }
+            if (msg.what == 0) {
+                dismissProgressDialog();
+                ToastView.show("上传图片失败，请确保您网络稳定");
             }
         }
     };

@@ -106,7 +106,7 @@ public class UpdataNameActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastView.show("网络异常，请稍后再试");
                     }
 
                     @Override
