@@ -1,6 +1,7 @@
 package com.nordaro.kuwanplant.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.nordaro.kuwanplant.R;
+import com.nordaro.kuwanplant.activity.Login.LoginActivity;
 import com.nordaro.kuwanplant.activity.home.AccountActivity;
 import com.nordaro.kuwanplant.activity.home.HomeActivity;
 import com.nordaro.kuwanplant.activity.orderform.EvaluateShopActivity;
@@ -207,16 +209,7 @@ public class OrdersTest extends ProfileTestBase {
         View item = products.getChildAt(0);
         tap(item.findViewById(R.id.rb_fuwu), 0.55f);
         ((EditText) item.findViewById(R.id.editText)).setText("工具很结实，孩子很喜欢");
-
-        RecyclerView photos = (RecyclerView) item.findViewById(R.id.rlv_super);
-        waitFor(() -> photos.getChildCount() == 1);
-        click(((ViewGroup) photos.getChildAt(0)).getChildAt(0));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.album));
-        Intent picker = nextScreen(review);
-        File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(review).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("imageUrl", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        pickPhoto(review, item);
 
         click(review.findViewById(R.id.tv_action));
         waitFor(review::isFinishing);
@@ -238,6 +231,57 @@ public class OrdersTest extends ProfileTestBase {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void aFailedPhotoUploadTakesTheDialogDownAndSaysSo() throws Exception {
+        OrderFromActivity a = orders();
+        ListView done = tab(a, R.id.rb_complete, R.id.lv_compelte, 4);
+        click(button(done, 106, "评价"));
+        EvaluateShopActivity review = opened(a, EvaluateShopActivity.class);
+        ListView products = (ListView) review.findViewById(R.id.lv_shoppinjia);
+        waitFor(() -> products.getChildCount() == 1);
+        pickPhoto(review, products.getChildAt(0));
+        failNext("upload/savePictureAPP.do");
+        click(review.findViewById(R.id.tv_action));
+        waitFor(() -> "上传图片失败，请确保您网络稳定".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, order(106).get("evaluation"));
+    }
+
+    @Test
+    public void anOldSessionOpensOneLoginAndBackingOutOfItOpensNoMore() {
+        HomeActivity home = centre();
+        server.state.signIn(server.state.byPhone("13800000001")); // signed in on another phone
+        click(home.findViewById(R.id.ll_dingdan));
+        controller = Robolectric.buildActivity(OrderFromActivity.class, nextScreen(home)).setup();
+        quiet();
+        assertEquals(1, logins(controller.get()));
+        controller.pause().resume(); // back from the login without logging in
+        quiet();
+        assertEquals(0, logins(controller.get()));
+    }
+
+    /** How many login screens the activity started since last asked. */
+    private static int logins(Activity a) {
+        int n = 0;
+        for (Intent next = nextScreen(a); next != null; next = nextScreen(a)) {
+            if (LoginActivity.class.getName().equals(next.getComponent().getClassName())) n++;
+        }
+        return n;
+    }
+
+    /** Picks a 640x480 photo from the album for the product row `item` of the review screen. */
+    private static void pickPhoto(EvaluateShopActivity review, View item) throws Exception {
+        RecyclerView photos = (RecyclerView) item.findViewById(R.id.rlv_super);
+        waitFor(() -> photos.getChildCount() == 1);
+        click(((ViewGroup) photos.getChildAt(0)).getChildAt(0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.album));
+        Intent picker = nextScreen(review);
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(review).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("imageUrl", new ArrayList<>(Collections.singletonList(photo.getPath()))));
     }
 
     /** Taps a view at a fraction of its width. */

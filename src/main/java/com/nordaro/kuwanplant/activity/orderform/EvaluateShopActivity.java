@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.nordaro.kuwanplant.R;
 import com.nordaro.kuwanplant.activity.BaseActivity;
@@ -147,7 +148,7 @@ public class EvaluateShopActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
-                        Log.e("syq", e.getMessage().toString());
+                        Log.e("syq", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -192,6 +193,7 @@ public class EvaluateShopActivity extends BaseActivity {
                 }
             }
             if (msg.what == 0) {
+                dismissProgressDialog();
                 ToastView.show("上传图片失败，请确保您网络稳定");
             }
         }
@@ -441,7 +443,16 @@ public class EvaluateShopActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson = new Gson();
-                Ceshi ceishi = gson.fromJson(response.body().string(), Ceshi.class);
+                Ceshi ceishi = null;
+                try {
+                    ceishi = gson.fromJson(response.body().string(), Ceshi.class);
+                } catch (JsonParseException e) {
+                    // A reply that is not the upload's JSON is a failed upload.
+                }
+                if (ceishi == null || ceishi.getState() != 1) {
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
 
                 // Stores the server's image reference on product x so it is included in the final
                 // JSON.

@@ -64,6 +64,11 @@ public class AllFragment extends Fragment {
     private String token;
     private MyListView lv_dingdan_shop;
     private ImageView btn_take;
+    /**
+     * Set while the login that a refused load opened is pending or was left; a session that loads
+     * again clears it.
+     */
+    private boolean loginShown;
 
     /**
      * onResume also runs right after the first onCreateView, so the list loads twice on first
@@ -322,7 +327,7 @@ public class AllFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("syq",e.getMessage().toString());
+                        Log.e("syq", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -330,6 +335,7 @@ public class AllFragment extends Fragment {
 
 
                         if (obj.getState() == 1) {
+                            loginShown = false;
                             Log.e("syq","zhixionhla");
                             List<OrderFrom.InfoBean> info = obj.getInfo();
                             if(info.size()==0){
@@ -356,9 +362,13 @@ public class AllFragment extends Fragment {
                         if (obj.getState() == -1) {
                            iv_noimg.setVisibility(View.VISIBLE);
                             lv_all.setVisibility(View.GONE);
-                            // 登录
-                            Intent intent = new Intent(getContext(), LoginActivity.class);
-                            startActivityForResult(intent,1);
+                            // 登录: once, so the loads of create and resume, or a resume after
+                            // backing out of it, open no further login.
+                            if (!loginShown) {
+                                loginShown = true;
+                                Intent intent = new Intent(getContext(), LoginActivity.class);
+                                startActivityForResult(intent,1);
+                            }
                         }
                     } });
     }

@@ -211,7 +211,7 @@ public class CompleteFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("syq",e.getMessage().toString());
+                        Log.e("syq", String.valueOf(e.getMessage()));
                     }
 
                     @Override

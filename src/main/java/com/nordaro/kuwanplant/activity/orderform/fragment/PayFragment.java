@@ -194,7 +194,7 @@ public class PayFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -191,7 +191,7 @@ public class ReceiveFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override

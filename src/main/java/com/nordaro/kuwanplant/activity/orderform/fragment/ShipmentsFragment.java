@@ -126,7 +126,7 @@ public class ShipmentsFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("syq", e.getMessage().toString());
+                Log.e("syq", String.valueOf(e.getMessage()));
             }
 
             @Override
