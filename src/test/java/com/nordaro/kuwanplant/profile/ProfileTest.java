@@ -17,6 +17,7 @@ import com.nordaro.kuwanplant.activity.mine.MineActivity;
 import com.nordaro.kuwanplant.activity.mine.UpdataNameActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
@@ -64,6 +65,28 @@ public class ProfileTest extends ProfileTestBase {
         assertTrue(parent.picture.contains("upload/files/"));
         assertEquals(parent.picture, spf().getpic());
         assertEquals(files + 1, server.state.files.size());
+    }
+
+    @Test
+    public void anAvatarRefusedForAnOldSessionIsSavedOnceLoggedInAgain() throws Exception {
+        MineActivity mine = profile();
+        server.state.signIn(server.state.byPhone("13800000001")); // signed in on another phone
+        click(mine.findViewById(R.id.rll_touxiang));
+        pickAndCropPicture(mine);
+        waitFor(() -> {
+            Intent next = nextScreen(mine);
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(mine).getNextStartedActivityForResult();
+        } while (asked.intent.getComponent() == null || !LoginActivity.class.getName().equals(asked.intent.getComponent().getClassName()));
+        assertTrue("login started for its answer, and a cancel keeps the profile", asked.requestCode >= 0 && asked.requestCode != 1);
+        logIn(mine, asked.intent, "13800000001");
+        click(mine.findViewById(R.id.rll_touxiang));
+        pickAndCropPicture(mine);
+        waitFor(() -> "头像修改成功".equals(lastToast()));
+        assertFalse(mine.isFinishing());
     }
 
     @Test

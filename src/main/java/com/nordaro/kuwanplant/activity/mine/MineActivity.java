@@ -339,7 +339,9 @@ public class MineActivity extends BaseActivity {
                         }
                         if (state == -1) {
                             Intent intent = new Intent(MineActivity.this, LoginActivity.class);
-                            startActivity(intent);
+                            // For a result, so that result 44 reads the new token; not request
+                            // code 1, whose cancel closes this screen.
+                            startActivityForResult(intent, 25);
                         }
 
                     }
