@@ -1,7 +1,9 @@
 package com.nordaro.kuwanplant.teacher;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +23,20 @@ import com.nordaro.kuwanplant.activity.teacher.TeacherNumActivity;
 import com.nordaro.kuwanplant.activity.workandcourse.MyPingJiaActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+
+import javax.imageio.ImageIO;
 
 /** The teacher centre: counts, the teacher's timetable and pupils, rating a pupil, courseware. */
 public class TeacherCentreTest extends TeacherTestBase {
@@ -44,6 +56,89 @@ public class TeacherCentreTest extends TeacherTestBase {
         assertEquals(TeacherCourseActivity.class.getName(), started(centre).getComponent().getClassName());
         centre.findViewById(R.id.rll_kejian).performClick();
         assertEquals(CourseWareActivity.class.getName(), started(centre).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedLoadsCloseTheirDialogSaySoAndLeaveNoOtherDaysLessons() {
+        signIn("13800000002");
+        failNext("Moblie/teacherCenter.do");
+        open(TeacherCenterActivity.class, new Intent());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常，请稍后再试", lastToast());
+        ShadowToast.reset();
+        failNext("Moblie/signupCourseStudent.do");
+        open(TeacherNumActivity.class, new Intent().putExtra("courTimeId", 3012));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常，请稍后再试", lastToast());
+        ShadowToast.reset();
+
+        TeacherCourseActivity timetable = open(TeacherCourseActivity.class, new Intent());
+        ListView lessons = listOf(timetable, R.id.lv_kecheng, 1);
+        failNext("mobile/course/myCourseList.do");
+        timetable.getdata(System.currentTimeMillis() / 1000 + 86400);
+        waitFor(() -> lessons.getAdapter().getCount() == 0);
+        assertEquals("网络异常，请稍后再试", lastToast());
+        ShadowToast.reset();
+        failNext("lessonplan/selectLessonPlantext.do");
+        open(CourseWareActivity.class, new Intent());
+        waitFor(() -> "网络异常，请稍后再试".equals(lastToast()));
+        failNext("Moblie/evaluateStudentInfo.do");
+        open(StudentPingjiaActivity.class, new Intent().putExtra("type", 0).putExtra("id", 9003).putExtra("courTimeId", 3011));
+        waitFor(() -> "获取失败".equals(lastToast()));
+    }
+
+    @Test
+    public void answersArrivingAfterTheCentreOrTheCoursewareIsLeftAreDropped() {
+        CountDownLatch lists = hold("lessonplan/selectLessonPlantext.do");
+        ActivityController<CourseWareActivity> ware = Robolectric.buildActivity(CourseWareActivity.class).setup();
+        click(ware.get().findViewById(R.id.rb_ppt));
+        click(ware.get().findViewById(R.id.rb_word));
+        ware.pause().stop().destroy();
+        lists.countDown();
+        quiet();
+        assertNull(lastToast());
+
+        signIn("13800000002");
+        CountDownLatch counts = hold("Moblie/teacherCenter.do");
+        Robolectric.buildActivity(TeacherCenterActivity.class).setup().pause().stop().destroy();
+        counts.countDown();
+        quiet();
+        assertNull(lastToast());
+    }
+
+    @Test
+    public void aPupilOpenedAsAbsentIsSentAbsent() {
+        signIn("13800000002");
+        StudentPingjiaActivity rate = open(StudentPingjiaActivity.class,
+                new Intent().putExtra("queqin", 1).putExtra("id", 9003).putExtra("courTimeId", 3013));
+        rate.findViewById(R.id.tv_action).performClick();
+        waitFor(rate::isFinishing);
+        assertEquals(1, num(record("pupilRatings", 3013, 9003), "ifAbsence"));
+    }
+
+    /** Photos are sent as small copies, the picked files left as they were; a file that is no picture goes as it is. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRatingsPhotosAreSentAsSmallCopiesAndAFailedUploadCanBeSentAgain() throws Exception {
+        signIn("13800000002");
+        StudentPingjiaActivity rate = open(StudentPingjiaActivity.class, new Intent().putExtra("id", 201).putExtra("courTimeId", 3013));
+        ((EditText) rate.findViewById(R.id.et_pingjia)).setText("叶插时很耐心。");
+        File square = photo(2000, 2000);
+        File notes = new File(square.getParent(), "notes.jpg");
+        Files.write(notes.toPath(), "not a picture".getBytes("UTF-8"));
+        byte[] picked = Files.readAllBytes(square.toPath());
+        pickFiles(rate, find(rate.findViewById(R.id.rlv_jilv), R.id.select_image), square, notes);
+        failNext("upload/savePictureAPP.do");
+        rate.findViewById(R.id.tv_action).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(rate.isFinishing());
+
+        rate.findViewById(R.id.tv_action).performClick();
+        waitFor(rate::isFinishing);
+        assertArrayEquals(picked, Files.readAllBytes(square.toPath()));
+        String[] sent = record("pupilRatings", 3013, 201).get("classRecord").toString().split(",");
+        assertEquals(500, ImageIO.read(new URL(sent[0])).getWidth());
+        assertEquals("not a picture", page(sent[1]));
     }
 
     @Test

@@ -24,8 +24,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
+
+import stubserver.StubServer;
 
 /** Helpers for the courses, homework and teacher centre screens. */
 abstract class TeacherTestBase extends AppTestBase {
@@ -54,15 +57,37 @@ abstract class TeacherTestBase extends AppTestBase {
 
     /** Picks one photo of the device through the screen's album dialog, from its "add" tile. */
     protected static void pickPhoto(Activity a, View addTile) throws Exception {
+        pickFiles(a, addTile, photo(640, 480));
+    }
+
+    /** A new photo of this size on the device. */
+    protected static File photo(int width, int height) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "IMG_" + SystemClock.uptimeMillis() + ".jpg");
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        return photo;
+    }
+
+    /** Picks these files of the device through the screen's album dialog, from its "add" tile. */
+    protected static void pickFiles(Activity a, View addTile, File... files) {
         addTile.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.album).performClick();
         Intent picker = started(a);
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getPath());
+        for (File f : files) chosen.add(f.getPath());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imageUrl", chosen));
+    }
+
+    /** Keeps the server's answers on this path back until the returned latch is counted down. */
+    protected static CountDownLatch hold(String path) {
+        StubServer.Handler real = server.route(path);
+        CountDownLatch letGo = new CountDownLatch(1);
+        server.on(path, r -> {
+            letGo.await();
+            server.on(path, real);
+            return real.handle(r);
+        });
+        return letGo;
     }
 
     /** The first view under root with the given id, or null. */

@@ -139,6 +139,7 @@ public class StudentPingjiaActivity extends BaseActivity {
         if (queqi == 1) {
             iv_queqin.setImageResource(R.drawable.car_selected);
             isqueqin = true;
+            ifAbsence = 1;
             et_pingjia.setFocusable(false);
             et_pingjia.setCursorVisible(false);
             et_pingjia.setFocusable(false);
@@ -361,9 +362,10 @@ public class StudentPingjiaActivity extends BaseActivity {
      * 对照片进行压缩
      */
     private void compressPhoto() {
-        // List entries are used as local file paths. Each file is overwritten in place with its
-        // recompressed version. fileList and bitmapList stay index-aligned, so bitmap i is written
-        // back to file i.
+        // List entries are used as local file paths. Each recompressed version is written to a
+        // copy in the cache folder, which replaces the picked file in fileList; a file that cannot
+        // be decoded stays in fileList as it is. fileList and bitmapList stay index-aligned, so
+        // bitmap i is written for file i.
         fileList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             String photoCurrentUri = list.get(i);
@@ -385,7 +387,9 @@ public class StudentPingjiaActivity extends BaseActivity {
         }
         for (int i = 0; i < bitmapList.size(); i++) {
             Bitmap bitmap = bitmapList.get(i);
-            File file = fileList.get(i);
+            if (bitmap == null) continue;
+            File file = new File(getCacheDir(), i + "_" + fileList.get(i).getName());
+            fileList.set(i, file);
             saveBitmapFile(bitmap, file);
         }
     }
@@ -404,7 +408,7 @@ public class StudentPingjiaActivity extends BaseActivity {
     /**
      * Decodes the image in two passes: bounds only, then a subsampled decode. For example,
      * 4000x3000 gives be = (int)(4000/480) = 8, so about 500x375. A 3000x4000 image gives
-     * (int)(4000/800) = 5. A square image matches neither branch and is decoded at full size.
+     * (int)(4000/800) = 5. A square image is scaled by its width.
      */
     public static Bitmap getBitmapFormUri(Activity activity, Uri uri) throws FileNotFoundException, IOException {
 
@@ -427,7 +431,7 @@ public class StudentPingjiaActivity extends BaseActivity {
         float ww = 480f;//这里设置宽度为480f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;//be=1表示不缩放
-        if (originalWidth > originalHeight && originalWidth > ww) {//如果宽度大的话根据宽度固定大小缩放
+        if (originalWidth >= originalHeight && originalWidth > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (originalWidth / ww);
         } else if (originalWidth < originalHeight && originalHeight > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (originalHeight / hh);
@@ -443,7 +447,7 @@ public class StudentPingjiaActivity extends BaseActivity {
         Bitmap bitmap2 = BitmapFactory.decodeStream(input, null, bitmapOptions);
 
         input.close();
-        bitmap = compressImage(bitmap2);//再进行质量压缩
+        bitmap = bitmap2 == null ? null : compressImage(bitmap2);//再进行质量压缩
 
         return bitmap;
     }
@@ -455,14 +459,14 @@ public class StudentPingjiaActivity extends BaseActivity {
     public static Bitmap compressImage(Bitmap image) {
 
         // Re-encodes as JPEG, lowering the quality by 10 from 90 until the size, in whole KB, is
-        // 100 or less. Because of integer division, a 101 KB result (103424 bytes) still loops and
-        // 100.9 KB stops.
+        // 100 or less, or until quality 0 has been tried. Because of integer division, a 101 KB
+        // result (103424 bytes) still loops and 100.9 KB stops.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 90;
        /*循环判断如果压缩后图片是否大于100kb,大于继续压缩*/
 
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
 
             baos.reset();//重置baos即清空baos
 
@@ -511,6 +515,11 @@ public class StudentPingjiaActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error page is no reply to read: the upload failed.
+                if (!response.isSuccessful()) {
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
                 Gson gson = new Gson();
                 // The server's reply supplies the uploaded image reference in info.img, which
                 // updatadata sends with the evaluation.
@@ -582,7 +591,7 @@ public class StudentPingjiaActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastView.show("获取失败");
                     }
 
                     @Override

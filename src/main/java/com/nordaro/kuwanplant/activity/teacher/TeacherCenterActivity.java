@@ -20,6 +20,7 @@ import com.nordaro.kuwanplant.view.CircleImageView;
 import com.nordaro.kuwanplant.view.ToastView;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -36,6 +37,7 @@ public class TeacherCenterActivity extends BaseActivity {
     private CircleImageView tv_teachaer_pic;
     private RelativeLayout rll_kejian;
     private String  token;
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -67,7 +69,7 @@ public class TeacherCenterActivity extends BaseActivity {
         Log.e("syqcenter", "token loaded");
         // The request runs on the io scheduler, and callbacks are delivered on the main thread, so
         // views can be touched directly in onNext.
-        RetrofitHelper.getSingleRetrofit().create(Api.class).getTeacheCenterinfo(token).
+        subscription = RetrofitHelper.getSingleRetrofit().create(Api.class).getTeacheCenterinfo(token).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TeacherCenter>() {
             @Override
             public void onCompleted() {
@@ -76,7 +78,8 @@ public class TeacherCenterActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                dismissProgressDialog();
+                ToastView.show("网络异常，请稍后再试");
             }
 
             @Override
@@ -136,5 +139,11 @@ public class TeacherCenterActivity extends BaseActivity {
             ToastView.show("需要登录才能使用该功能哦");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
     }
 }

@@ -25,6 +25,7 @@ import com.nordaro.kuwanplant.adapter.CalendarAdapter;
 import com.nordaro.kuwanplant.adapter.CustomBaseAdapter2;
 import com.nordaro.kuwanplant.adapter.VpAdapter;
 import com.nordaro.kuwanplant.bean.TeacherCenterCourse;
+import com.nordaro.kuwanplant.view.ToastView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -158,7 +159,12 @@ public class TeacherCourseActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Like state 0: the lessons of the day shown before are not this day's.
+                        iv_zanwu.setVisibility(View.VISIBLE);
+                        lv_kecheng.setVisibility(View.GONE);
+                        arrayList.clear();
+                        adapter1.notifyDataSetChanged();
+                        ToastView.show("网络异常，请稍后再试");
                     }
 
                     @Override

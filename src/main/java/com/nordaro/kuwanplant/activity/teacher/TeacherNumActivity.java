@@ -118,7 +118,8 @@ public class TeacherNumActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                dismissProgressDialog();
+                ToastView.show("网络异常，请稍后再试");
             }
 
             @Override

@@ -20,10 +20,12 @@ import com.nordaro.kuwanplant.activity.utils.SpfUtils;
 import com.nordaro.kuwanplant.adapter.CustomBaseAdapter;
 import com.nordaro.kuwanplant.base.MyApplication;
 import com.nordaro.kuwanplant.bean.CourseWareBean;
+import com.nordaro.kuwanplant.view.ToastView;
 
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,6 +37,7 @@ public class PPTFragment extends Fragment {
     private ArrayList<CourseWareBean.InfoBean.LessonListBean> list;
     private CustomBaseAdapter<CourseWareBean.InfoBean.LessonListBean> adapter;
     private ImageView iv_noword_ppt_video;
+    private Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,7 +87,7 @@ public class PPTFragment extends Fragment {
         String token = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
         // Same request as the sibling fragments except for the second argument: 2 here, 1 in
         // VideoFragment, 3 in WordFragment.
-        RetrofitHelper.getSingleRetrofit().create(Api.class).selectCorseWare(token, 2).subscribeOn(Schedulers.io())
+        subscription = RetrofitHelper.getSingleRetrofit().create(Api.class).selectCorseWare(token, 2).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CourseWareBean>() {
             @Override
             public void onCompleted() {
@@ -93,7 +96,7 @@ public class PPTFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastView.show("网络异常，请稍后再试");
             }
 
             @Override
@@ -121,6 +124,12 @@ public class PPTFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override

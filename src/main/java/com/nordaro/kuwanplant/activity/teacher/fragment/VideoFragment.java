@@ -20,10 +20,12 @@ import com.nordaro.kuwanplant.activity.utils.SpfUtils;
 import com.nordaro.kuwanplant.adapter.CustomBaseAdapter2;
 import com.nordaro.kuwanplant.base.MyApplication;
 import com.nordaro.kuwanplant.bean.CourseWareBean;
+import com.nordaro.kuwanplant.view.ToastView;
 
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,6 +37,7 @@ public class VideoFragment extends Fragment {
     private CustomBaseAdapter2<CourseWareBean.InfoBean.LessonListBean> adapter;
     private ArrayList<CourseWareBean.InfoBean.LessonListBean> list;
     private ImageView iv_noshuju;
+    private Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -81,7 +84,7 @@ public class VideoFragment extends Fragment {
     private void initdata() {
         String token = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
         // The second argument is 1 here, while the sibling fragments pass 2 and 3.
-        RetrofitHelper.getSingleRetrofit().create(Api.class).selectCorseWare(token, 1).subscribeOn(Schedulers.io())
+        subscription = RetrofitHelper.getSingleRetrofit().create(Api.class).selectCorseWare(token, 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CourseWareBean>() {
             @Override
             public void onCompleted() {
@@ -90,7 +93,7 @@ public class VideoFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastView.show("网络异常，请稍后再试");
             }
 
             @Override
@@ -117,6 +120,12 @@ public class VideoFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override

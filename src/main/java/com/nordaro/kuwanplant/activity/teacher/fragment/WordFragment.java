@@ -20,10 +20,12 @@ import com.nordaro.kuwanplant.activity.utils.SpfUtils;
 import com.nordaro.kuwanplant.adapter.CustomBaseAdapter2;
 import com.nordaro.kuwanplant.base.MyApplication;
 import com.nordaro.kuwanplant.bean.CourseWareBean;
+import com.nordaro.kuwanplant.view.ToastView;
 
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,6 +37,7 @@ public class WordFragment extends Fragment {
     private ArrayList<CourseWareBean.InfoBean.LessonListBean> list;
     private CustomBaseAdapter2<CourseWareBean.InfoBean.LessonListBean> adapter;
     private ImageView iv_noword_ppt_video;
+    private Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -83,7 +86,7 @@ public class WordFragment extends Fragment {
     private void initdata() {
         String token = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
         // The second argument is 3 here, while PPTFragment passes 2 and VideoFragment 1.
-        RetrofitHelper.getSingleRetrofit().create(Api.class).selectCorseWare(token, 3).subscribeOn(Schedulers.io())
+        subscription = RetrofitHelper.getSingleRetrofit().create(Api.class).selectCorseWare(token, 3).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CourseWareBean>() {
             @Override
             public void onCompleted() {
@@ -92,7 +95,7 @@ public class WordFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastView.show("网络异常，请稍后再试");
             }
 
             @Override
@@ -118,6 +121,12 @@ public class WordFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override
