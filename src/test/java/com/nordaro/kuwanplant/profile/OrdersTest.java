@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -247,6 +248,16 @@ public class OrdersTest extends ProfileTestBase {
         waitFor(() -> "上传图片失败，请确保您网络稳定".equals(lastToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, order(106).get("evaluation"));
+
+        click(button(done, 106, "评价"));
+        EvaluateShopActivity again = opened(a, EvaluateShopActivity.class);
+        ListView rows = (ListView) again.findViewById(R.id.lv_shoppinjia);
+        waitFor(() -> rows.getChildCount() == 1);
+        pickPhoto(again, rows.getChildAt(0), File.createTempFile("photo", ".png")); // empty: no picture in it
+        ShadowToast.reset();
+        click(again.findViewById(R.id.tv_action));
+        waitFor(() -> "上传图片失败，请确保您网络稳定".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -273,13 +284,17 @@ public class OrdersTest extends ProfileTestBase {
 
     /** Picks a 640x480 photo from the album for the product row `item` of the review screen. */
     private static void pickPhoto(EvaluateShopActivity review, View item) throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", photo);
+        pickPhoto(review, item, photo);
+    }
+
+    private static void pickPhoto(EvaluateShopActivity review, View item, File photo) {
         RecyclerView photos = (RecyclerView) item.findViewById(R.id.rlv_super);
         waitFor(() -> photos.getChildCount() == 1);
         click(((ViewGroup) photos.getChildAt(0)).getChildAt(0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.album));
         Intent picker = nextScreen(review);
-        File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(review).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("imageUrl", new ArrayList<>(Collections.singletonList(photo.getPath()))));
     }

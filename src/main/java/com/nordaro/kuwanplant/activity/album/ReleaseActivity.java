@@ -496,8 +496,9 @@ public class ReleaseActivity extends BaseActivity {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
         // Quality drops by 10 per pass until the integer KB count is 100 or less. For example,
-        // 103,424 bytes is 101 KB and loops again, while 103,423 bytes stops.
-        while (baos.toByteArray().length / 1024 > 100) {
+        // 103,424 bytes is 101 KB and loops again, while 103,423 bytes stops. Quality 0 is the
+        // last pass.
+        while (baos.toByteArray().length / 1024 > 100 && options > 0) {
             baos.reset();
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);

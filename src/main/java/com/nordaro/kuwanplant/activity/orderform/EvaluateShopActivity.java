@@ -410,6 +410,11 @@ public class EvaluateShopActivity extends BaseActivity {
         // 1 gives "img21".
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         System.out.println("上传照片成功：response = " + list.size());
+        // No picture could be read: there is nothing to upload, which counts as a failed upload.
+        if (list.size() == 0) {
+            handler.sendEmptyMessage(0);
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
             Log.e("fileup", list.get(i).length() + "");
             builder.addFormDataPart("img" + i + x, list.get(i).getName(), RequestBody.create(MEDIA_TYPE_PNG, list.get(i)));
@@ -483,7 +488,9 @@ public class EvaluateShopActivity extends BaseActivity {
             Log.e("file", fileList.get(i).length() + "*");
             try {
                 File f = getBitmapFormUri(this, uri);
-                compressfile.add(f);
+                if (f != null) { // a file whose bounds cannot be read is left out
+                    compressfile.add(f);
+                }
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -495,7 +502,7 @@ public class EvaluateShopActivity extends BaseActivity {
      * Decodes in two passes. The first reads only the dimensions, and the second decodes with
      * inSampleSize. For example, 4000x3000 gives be = 4000/480 = 8, and 3000x4000 gives be =
      * 4000/800 = 5. BitmapFactory rounds the sample size down to a power of two, so 5 becomes 4. A
-     * square image falls through both branches and keeps be = 1.
+     * square image is scaled by its width.
      */
     public static File getBitmapFormUri(Activity ac, Uri uri)
             throws FileNotFoundException, IOException {
@@ -517,7 +524,7 @@ public class EvaluateShopActivity extends BaseActivity {
         float ww = 480f;
         int be = 1;
 
-        if (originalWidth > originalHeight && originalWidth > ww) {
+        if (originalWidth >= originalHeight && originalWidth > ww) {
             be = (int) (originalWidth / ww);
         } else if (originalWidth < originalHeight && originalHeight > hh) {
             be = (int) (originalHeight / hh);
@@ -539,13 +546,13 @@ public class EvaluateShopActivity extends BaseActivity {
 
     /**
      * Lowers JPEG quality in steps of 10 until length / 1024 is at most 100. Because this is
-     * integer division, the loop stops below 103424 bytes.
+     * integer division, the loop stops below 103424 bytes, or after quality 0.
      */
     public static File compressImage1(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos); // 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options > 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset(); // 重置baos即清空baos
             options -= 10; // 每次都减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos); // 这里压缩options%，把压缩后的数据存放到baos中
