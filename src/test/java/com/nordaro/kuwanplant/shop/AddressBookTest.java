@@ -201,8 +201,11 @@ public class AddressBookTest extends ShopTestBase {
         type(form, R.id.et_DetailAddress, "学院路5号");
         server.state.signIn(server.state.byPhone("13800000001")); // and again before the save
         save(form);
-        waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult toLogin = shadowOf(form).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult toLogin;
+        do { // the screens started before the login come first
+            waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+            toLogin = shadowOf(form).getNextStartedActivityForResult();
+        } while (!LoginActivity.class.getName().equals(toLogin.intent.getComponent().getClassName()));
         assertEquals(1, toLogin.requestCode); // whose result 44 repeats the edit
         logIn(form, toLogin.intent, "13800000001");
         waitFor(form::isFinishing);
