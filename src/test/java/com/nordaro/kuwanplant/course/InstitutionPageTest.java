@@ -16,18 +16,10 @@ import com.nordaro.kuwanplant.R;
 import com.nordaro.kuwanplant.activity.kechenbiao.CorseInfoActivity;
 import com.nordaro.kuwanplant.activity.kechenbiao.TeacherInfoActivity;
 import com.nordaro.kuwanplant.activity.powershow.OrignInfoActivity;
-import com.nordaro.kuwanplant.activity.powershow.PowerShowActivity;
 import com.nordaro.kuwanplant.activity.powershow.fragment.CourseInfoFragment;
 import com.nordaro.kuwanplant.base.MyApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.List;
-import java.util.Map;
-
-import stubserver.StubServer;
 
 public class InstitutionPageTest extends CourseTestBase {
 
@@ -94,38 +86,5 @@ public class InstitutionPageTest extends CourseTestBase {
         fm.beginTransaction().attach(courses).commitNow();
         quiet();
         assertEquals(3, ((ListView) courses.getView().findViewById(R.id.lv_couse)).getAdapter().getCount());
-    }
-
-    @Test
-    public void aFailedLoadOfMoreInstitutionsIsToldAndTheNextOneAsksForTheSamePage() {
-        List<Map<String, Object>> schools = server.state.records("schools");
-        for (int i = schools.size() + 1; i <= 12; i++) {
-            schools.add(StubServer.map("schoolId", 300 + i, "schoolName", "机构" + i, "schoolPicture", "",
-                    "schoolAbstracts", "", "schoolPoints", 0));
-        }
-        PowerShowActivity a = open(PowerShowActivity.class, new Intent(MyApplication.getContext(), PowerShowActivity.class).putExtra("data", "jigou"));
-        RecyclerView list = a.findViewById(R.id.rlv_jigou);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        failNext("Moblie/goodSchool.do");
-        list.scrollBy(0, 100000);
-        waitFor(() -> "网络异常，请稍后再试".equals(lastToast()));
-        list.scrollBy(0, -100000);
-        list.scrollBy(0, 100000);
-        waitFor(() -> list.getAdapter().getItemCount() == 12);
-    }
-
-    @Test
-    public void theShowcaseRecreatedKeepsOneCopyOfEachTab() {
-        ActivityController<PowerShowActivity> c = Robolectric.buildActivity(PowerShowActivity.class,
-                new Intent(MyApplication.getContext(), PowerShowActivity.class).putExtra("data", "jigou")).setup();
-        quiet();
-        c.recreate();
-        quiet();
-        c.get().findViewById(R.id.rb_teacher).performClick();
-        quiet();
-        List<Fragment> all = c.get().getSupportFragmentManager().getFragments();
-        assertEquals(2, all.stream().filter(f -> f.getId() == R.id.fragment).count());
-        assertEquals(1, all.stream().filter(f -> f.getId() == R.id.fragment && !f.isHidden()).count());
-        c.pause().stop().destroy();
     }
 }

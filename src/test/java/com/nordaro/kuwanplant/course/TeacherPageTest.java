@@ -10,15 +10,11 @@ import android.widget.ListView;
 import com.nordaro.kuwanplant.R;
 import com.nordaro.kuwanplant.activity.kechenbiao.CorseInfoActivity;
 import com.nordaro.kuwanplant.activity.kechenbiao.TeacherInfoActivity;
-import com.nordaro.kuwanplant.activity.powershow.PowerShowActivity;
 import com.nordaro.kuwanplant.base.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -81,23 +77,5 @@ public class TeacherPageTest extends CourseTestBase {
         quiet();
         server.on("Moblie/selectTeacherById.do", real);
         assertEquals("", text(c.get().findViewById(android.R.id.content), R.id.tv_teacherName));
-    }
-
-    @Test
-    public void aFailedLoadOfMoreTeachersIsToldAndTheNextOneAsksForTheSamePage() {
-        List<Map<String, Object>> teachers = server.state.records("teachers");
-        for (int i = teachers.size() + 1; i <= 12; i++) {
-            teachers.add(StubServer.map("teacherId", 300 + i, "userId", 0, "teacherName", "老师" + i,
-                    "teacherPicture", "", "schoolId", 1, "goodPoints", 0, "stuNum", 0));
-        }
-        PowerShowActivity a = open(PowerShowActivity.class, new Intent(MyApplication.getContext(), PowerShowActivity.class).putExtra("data", "laoshi"));
-        RecyclerView list = a.findViewById(R.id.rlv_teacher);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        failNext("Moblie/goodTeacher.do");
-        list.scrollBy(0, 100000);
-        waitFor(() -> "网络异常，请稍后再试".equals(lastToast()));
-        list.scrollBy(0, -100000);
-        list.scrollBy(0, 100000);
-        waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 }

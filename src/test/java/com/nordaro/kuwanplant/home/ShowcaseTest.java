@@ -2,6 +2,8 @@ package com.nordaro.kuwanplant.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,9 +12,13 @@ import com.nordaro.kuwanplant.activity.home.HomeActivity;
 import com.nordaro.kuwanplant.activity.kechenbiao.TeacherInfoActivity;
 import com.nordaro.kuwanplant.activity.powershow.OrignInfoActivity;
 import com.nordaro.kuwanplant.activity.powershow.PowerShowActivity;
+import com.nordaro.kuwanplant.base.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -82,5 +88,44 @@ public class ShowcaseTest extends HomeTestBase {
         second.performClick();
         int schoolId = started(showcase, OrignInfoActivity.class).getIntExtra("schoolId", 0);
         assertEquals(record("schools", "schoolId", schoolId).get("schoolName"), text(second, R.id.tv_JiGouName));
+    }
+
+    @Test
+    public void aFailedLoadOfMoreIsToldAndTheNextOneAsksForTheSamePage() {
+        List<Map<String, Object>> schools = server.state.records("schools");
+        for (int i = schools.size() + 1; i <= 12; i++) {
+            schools.add(StubServer.map("schoolId", 300 + i, "schoolName", "机构" + i, "schoolPicture", "",
+                    "schoolAbstracts", "", "schoolPoints", 0));
+        }
+        loadMoreAfterAFailure("laoshi", R.id.rlv_teacher, "Moblie/goodTeacher.do");
+        loadMoreAfterAFailure("jigou", R.id.rlv_jigou, "Moblie/goodSchool.do");
+    }
+
+    private static void loadMoreAfterAFailure(String tab, int listId, String path) {
+        ShadowToast.reset();
+        PowerShowActivity a = open(PowerShowActivity.class, new Intent(MyApplication.getContext(), PowerShowActivity.class).putExtra("data", tab));
+        RecyclerView list = a.findViewById(listId);
+        waitFor(() -> rows(list) == 10);
+        failNext(path);
+        list.scrollBy(0, 100000);
+        waitFor(() -> "网络异常，请稍后再试".equals(lastToast()));
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitFor(() -> rows(list) == 12);
+    }
+
+    @Test
+    public void theShowcaseRecreatedKeepsOneCopyOfEachTab() {
+        ActivityController<PowerShowActivity> c = Robolectric.buildActivity(PowerShowActivity.class,
+                new Intent(MyApplication.getContext(), PowerShowActivity.class).putExtra("data", "jigou")).setup();
+        quiet();
+        c.recreate();
+        quiet();
+        c.get().findViewById(R.id.rb_teacher).performClick();
+        quiet();
+        List<Fragment> all = c.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, all.stream().filter(f -> f.getId() == R.id.fragment).count());
+        assertEquals(1, all.stream().filter(f -> f.getId() == R.id.fragment && !f.isHidden()).count());
+        c.pause().stop().destroy();
     }
 }
