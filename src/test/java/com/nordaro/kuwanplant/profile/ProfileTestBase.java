@@ -26,7 +26,7 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 /**
- * Starts each job where a person starts it: the personal centre tab of HomeActivity. Pictures are
+ * Starts each test where a person starts it: the personal centre tab of HomeActivity. Pictures are
  * decoded for real (native graphics), as the crop screen and the avatars need.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
