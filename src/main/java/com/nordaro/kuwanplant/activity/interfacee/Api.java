@@ -149,7 +149,7 @@ Observable<Bean> WXpay(@Query("token") String token,@Query("studentId") int stud
 Observable<OrginInfoBean> getOrginInfoBean(@Query("schoolId") int schoolId);
 //查看机构信息
     @POST("Moblie/selectTeainByTeacherId.do")
-    Observable<OrginBean> getOrginInfo(@Query("token") String token,@Query("teacherId") int schoolId);
+    Observable<OrginBean> getOrginInfo(@Query("token") String token,@Query("teacherId") int teacherId);
 //教师界面，获取教师
     @POST("Moblie/selectTeacherById.do")
     Observable<TeacherInfoBean> getTeacherInfo(@Query("teacherId") int teacherId);
@@ -196,7 +196,7 @@ Observable<Bean> editCorseVale(@Query("token") String token,@Query("evaluateCont
 //教师修改老师评价
     @POST("Moblie/evaluateTeacher.do")
     Observable<Bean> editTeacherVale(@Query("token") String token,@Query("evaluateContent") String evaluateContent ,@Query("goodPoints") int goodPoints,
-                                    @Query("teacherId") int schoolId ,@Query("teacherName") String teacherName,
+                                    @Query("teacherId") int teacherId ,@Query("teacherName") String teacherName,
                                     @Query("courTimeId") int courTimeId ,@Query("evalueId") int evalueId);
 
 //查看评价

@@ -23,7 +23,7 @@ public interface Service {
 
     @FormUrlEncoded
     @POST("Moblie/registerSend.do")
-    Observable<RegisterCodeBean> getResigst(@Field("phone") String phone, @Field("password") String pwd, @Field("real_password") String realpwed, @Field("code") String code);
+    Observable<RegisterCodeBean> getResigst(@Field("phone") String phone, @Field("password") String pwd, @Field("real_password") String realpwd, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("Moblie/updatePwdSend.do")
