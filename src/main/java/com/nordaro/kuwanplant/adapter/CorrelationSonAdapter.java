@@ -39,24 +39,24 @@ public class CorrelationSonAdapter extends SuperBaseAdapter<CorrelationBean.Info
 
 
         // 设置控件的大小
-        int screenWidth = ((WindowManager) mContext.getSystemService(mContext.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        int screenWidth = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         // 60 px is reserved for margins. For example, a 1080 px wide screen gives 1020, a 510×510
         // cell and a 245×245 avatar (1020/4 − 10).
         screenWidth -= 60;
         // 设置图片容器所占的大小
-        int w1 = screenWidth / 2;
-        int h1 = screenWidth / 2;
-        int wp1 = screenWidth / 4;
-        int hp1 = screenWidth / 4 - 10;
+        int cellWidth = screenWidth / 2;
+        int cellHeight = screenWidth / 2;
+        int avatarWidth = screenWidth / 4;
+        int avatarHeight = screenWidth / 4 - 10;
         RelativeLayout rll = holder.getView(R.id.rll1);
         int height = rll.getHeight();
         CircleImageView iv_sonpic = holder.getView(R.id.iv_sonpic);
 
         // 设置图片容器
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w1, h1);
-        // The avatar is square, using hp1 for both width and height.
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout
-                .LayoutParams(hp1, hp1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cellWidth, cellHeight);
+        // The avatar is square, using avatarHeight for both width and height.
+        RelativeLayout.LayoutParams avatarParams = new RelativeLayout
+                .LayoutParams(avatarHeight, avatarHeight);
 
 
         // Odd positions get a 10 px left margin and even positions get 20 px.
@@ -68,10 +68,10 @@ public class CorrelationSonAdapter extends SuperBaseAdapter<CorrelationBean.Info
         layoutParams.topMargin = 20;
         rll.setLayoutParams(layoutParams);
 
-        layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        avatarParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The avatar sits 40 px below the top of the cell and is centred horizontally.
-        layoutParams1.topMargin = 40;
-        iv_sonpic.setLayoutParams(layoutParams1);
+        avatarParams.topMargin = 40;
+        iv_sonpic.setLayoutParams(avatarParams);
 
         TextView tv_sonname = holder.getView(R.id.tv_sonname);
         Glide.with(mContext).load(data.getStudentPicture()).error(R.drawable.zanweitu_1).into(iv_sonpic);
