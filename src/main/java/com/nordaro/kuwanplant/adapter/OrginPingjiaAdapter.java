@@ -37,7 +37,7 @@ public class OrginPingjiaAdapter extends SuperBaseAdapter<OrginPingjiaBean.InfoB
         TextView tv_name = holder.getView(R.id.tv_name);
         TextView tv_content = holder.getView(R.id.tv_content);
         TextView tv_fabutime = holder.getView(R.id.tv_fabutime);
-        RatingBar rb_bar = (RatingBar) holder.getView(R.id.rb_bar);
+        RatingBar rb_bar = holder.getView(R.id.rb_bar);
 
 
 

@@ -33,7 +33,7 @@ public class TeacherPowerShowAdapter extends SuperBaseAdapter<YouXiuTeacherBean.
         CircleImageView cir = holder.getView(R.id.civJiGou);
         TextView tv_grade = holder.getView(R.id.tv_grade);
         TextView tv_teacherName = holder.getView(R.id.tv_teacherName);
-        RatingBar ratingbar = (RatingBar) holder.getView(R.id.ratingbar);
+        RatingBar ratingbar = holder.getView(R.id.ratingbar);
         TextView tv_jigou = holder.getView(R.id.tv_jigou);
 
         // recycled holders may have been hidden for a lower rank

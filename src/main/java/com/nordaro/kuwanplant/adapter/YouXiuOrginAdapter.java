@@ -34,12 +34,12 @@ public class YouXiuOrginAdapter extends SuperBaseAdapter<YouXiuOrginBean.InfoBea
 
     @Override
     protected void convert(BaseViewHolder holder, YouXiuOrginBean.InfoBean.SchoolBean item, int position) {
-        ImageView iv = (ImageView) holder.getView(R.id.ivMingCi);
-        CircleImageView cir = (CircleImageView) holder.getView(R.id.civJiGou);
-        TextView tv_JiGouName = (TextView) holder.getView(R.id.tv_JiGouName);
-        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
-        TextView tv_pingfen = (TextView) holder.getView(R.id.tv_pingfen);
-        RatingBar rbXingXing = (RatingBar) holder.getView(R.id.rbXingXing);
+        ImageView iv = holder.getView(R.id.ivMingCi);
+        CircleImageView cir = holder.getView(R.id.civJiGou);
+        TextView tv_JiGouName = holder.getView(R.id.tv_JiGouName);
+        TextView tv_content = holder.getView(R.id.tv_content);
+        TextView tv_pingfen = holder.getView(R.id.tv_pingfen);
+        RatingBar rbXingXing = holder.getView(R.id.rbXingXing);
         // the rank badge may have been hidden on a recycled view
         iv.setVisibility(View.VISIBLE);
         // Positions 0, 1 and 2 get the champion, runner and third drawables. Every later row hides
