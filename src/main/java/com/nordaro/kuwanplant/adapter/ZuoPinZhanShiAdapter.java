@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class ZuoPinZhanShiAdapter extends BaseAdapter {
 
     public ArrayList<ZuoPinShowBean.InfoBean.WorksBean> mList;
-    private ArrayList<String> arrlist;
+    private ArrayList<String> pictureList;
     public Context context;
     private MultiImageListener listener;
 
@@ -96,15 +96,15 @@ public class ZuoPinZhanShiAdapter extends BaseAdapter {
         viewHolder.pinglunNum.setText("(" + mList.get(position).getEvalWorkCount() + ")");
         // worksPicture is a comma-separated list, so "a.jpg,b.jpg" gives two images. A null value
         // throws a NullPointerException here.
-        String[] s= mList.get(position).getWorksPicture().split(",");
+        String[] pictures= mList.get(position).getWorksPicture().split(",");
         // A fresh list is made per bind, so rows never share one list. The field only ever holds
         // the list of the last bound row.
-        arrlist=new ArrayList<String>();
-        for (int i=0;i<s.length;i++)
+        pictureList=new ArrayList<String>();
+        for (int i=0;i<pictures.length;i++)
         {
-            arrlist.add(s[i]);
+            pictureList.add(pictures[i]);
         }
-        viewHolder.mivl_img.setList(arrlist);
+        viewHolder.mivl_img.setList(pictureList);
         // The listener is replaced on every bind, and both callbacks are empty, so tapping or
         // long-pressing an image does nothing.
         viewHolder.mivl_img.setOnItemClickListener(new MultiImageViewLayout.OnItemClickListener() {
