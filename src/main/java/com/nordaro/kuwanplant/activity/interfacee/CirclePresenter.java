@@ -12,12 +12,12 @@ import rx.Subscriber;
 public class CirclePresenter {
 
     private CircleView circleView;
-    private CircleModel circleMode;
+    private CircleModel circleModel;
 
 
     public CirclePresenter(CircleView circleView) {
         this.circleView = circleView;
-        this.circleMode = new CircleModel();
+        this.circleModel = new CircleModel();
 
     }
 
@@ -25,7 +25,7 @@ public class CirclePresenter {
      * sorts and select are passed through to the model unchanged.
      */
     public void getCircleData(String token,int sorts,int select) {
-        circleMode.getCircleData(token,sorts,select,new Subscriber<CircleBean>() {
+        circleModel.getCircleData(token,sorts,select,new Subscriber<CircleBean>() {
             @Override
             public void onCompleted() {
 
