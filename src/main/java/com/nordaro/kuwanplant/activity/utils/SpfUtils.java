@@ -61,13 +61,11 @@ public class SpfUtils
 
     public String getwhere() {
         // Returns "." when the key was never set.
-        String s = spf.getString("where", ".");
-        return s;
+        return spf.getString("where", ".");
     }
 
     public String gotowhere() {
-        String s = spf.getString("go", ".");
-        return s;
+        return spf.getString("go", ".");
     }
 
     public void setName(String name) {
@@ -90,8 +88,8 @@ public class SpfUtils
         return spf.getInt("type", 0);
     }
 
-    public void setpic(String pc) {
-        editor.putString("pic", pc);
+    public void setpic(String pic) {
+        editor.putString("pic", pic);
         editor.commit();
     }
 
