@@ -64,9 +64,9 @@ public class AlbumDialog extends Dialog implements View.OnClickListener{
     private void initView() {
         getWindow().setGravity(Gravity.CENTER);
         //获取屏幕的宽高
-        WindowManager m = activity.getWindowManager();
+        WindowManager windowManager = activity.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
-        m.getDefaultDisplay().getMetrics(outMetrics);
+        windowManager.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
         int height = outMetrics.heightPixels;
     }
@@ -81,9 +81,8 @@ public class AlbumDialog extends Dialog implements View.OnClickListener{
 
                     Intent intent = new Intent();
                     // 指定开启系统相机的Action
-                    intent.setAction("android.media.action.IMAGE_CAPTURE");
-                    String file_path = SAVE_IMAGE_PATH;
-                    File file=new File(file_path);
+                    intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+                    File file=new File(SAVE_IMAGE_PATH);
                     if(!file.exists()){
                         file.mkdirs();
                     }

@@ -89,8 +89,7 @@ public class AlbumDialog2 extends Dialog implements View.OnClickListener {
                     Intent intent = new Intent();
                     // 指定开启系统相机的Action
                     intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                    String file_path = SAVE_IMAGE_PATH;
-                    File file = new File(file_path);
+                    File file = new File(SAVE_IMAGE_PATH);
                     // The directory must exist before the camera writes to cameraPath.
                     if (!file.exists()) {
                         file.mkdirs();
