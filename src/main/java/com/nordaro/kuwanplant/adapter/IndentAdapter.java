@@ -45,9 +45,9 @@ public class IndentAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    public IndentAdapter(Context mcontex, ArrayList<OrderFrom.InfoBean.ProductBean> data, OrderFrom.InfoBean info) {
+    public IndentAdapter(Context mcontext, ArrayList<OrderFrom.InfoBean.ProductBean> data, OrderFrom.InfoBean info) {
 
-        this.mcontext = mcontex;
+        this.mcontext = mcontext;
         this.data = data;
         this.info = info;
     }

@@ -31,10 +31,10 @@ public class IndentReceiveAdapter extends BaseAdapter{
      * All rows belong to the single order in info. Its total is repeated on every row, and info is
      * passed back on each button click. The list is kept as the same object, not copied.
      */
-    public IndentReceiveAdapter(Context context, ArrayList<OrderFrom.InfoBean.ProductBean> list, OrderFrom.InfoBean info2) {
+    public IndentReceiveAdapter(Context context, ArrayList<OrderFrom.InfoBean.ProductBean> list, OrderFrom.InfoBean info) {
         mcontext = context;
         data = list;
-        info = info2;
+        this.info = info;
     }
 
     @Override

@@ -28,10 +28,10 @@ public class IndentShipAdapter extends BaseAdapter{
      * info supplies the order total shown on every row and is passed back when the right button is
      * clicked.
      */
-    public IndentShipAdapter(Context context, ArrayList<OrderFrom.InfoBean.ProductBean> list, OrderFrom.InfoBean info2) {
+    public IndentShipAdapter(Context context, ArrayList<OrderFrom.InfoBean.ProductBean> list, OrderFrom.InfoBean info) {
         mcontext = context;
         data = list;
-        info = info2;
+        this.info = info;
 
     }
 

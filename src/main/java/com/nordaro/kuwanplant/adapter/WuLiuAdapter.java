@@ -26,9 +26,9 @@ public class WuLiuAdapter extends BaseAdapter{
      * The list is kept as the same object. Position 0 gets different styling, so the order of
      * entries decides which row gets it.
      */
-    public WuLiuAdapter(Context context, ArrayList<WuLiuBean01.ResultBean.ListBean> dalist) {
+    public WuLiuAdapter(Context context, ArrayList<WuLiuBean01.ResultBean.ListBean> list) {
         mContext=context;
-        mList=dalist;
+        mList=list;
     }
 
     @Override
