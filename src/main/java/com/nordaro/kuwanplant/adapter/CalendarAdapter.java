@@ -69,7 +69,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
         String day = sdf.format(date);
 
         //填充日期,绑定tag
-        holder.tv_day.setText(String.valueOf(day));
+        holder.tv_day.setText(day);
         // Tag 0 is the default. Tag 1 marks a date that has a course or is today.
         holder.tv_day.setTag(0);
 

@@ -46,8 +46,8 @@ public class PingJiaAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call, and convertView is never reused.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.pingjia_footview, null, false);
-        ImageView footView = (ImageView) inflate.findViewById(R.id.select_image);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.pingjia_footview, null, false);
+        ImageView footView = (ImageView) view.findViewById(R.id.select_image);
         // The add image shows only while getCount() - 1 < 2, that is, with at most two entries.
         // With 2 entries, 1 < 2 and it shows. With 3 entries it is hidden.
         if ((getCount() - 1)<2){
@@ -67,6 +67,6 @@ public class PingJiaAdapter extends BaseAdapter{
         }
 
 
-        return inflate;
+        return view;
     }
 }

@@ -44,8 +44,7 @@ public class Popwindow {
 		});
 		// A non-null background lets outside touches dismiss the popup; this replaces the drawable
 		// set above.
-		ColorDrawable cd = new ColorDrawable();
-		popupWindow.setBackgroundDrawable(cd);
+		popupWindow.setBackgroundDrawable(new ColorDrawable());
 		popupWindow.setOutsideTouchable(true);
 	}
 
