@@ -111,13 +111,13 @@ public class CourseActivity extends BaseActivity {
             // loading an existing review.
             courTimeId = getIntent().getIntExtra("courTimeId", 1);
             commentSchoId = getIntent().getIntExtra("CommentSchoId", 1);
-            int IsCommentScho = getIntent().getIntExtra("IsCommentScho", 1);
+            int isCommentScho = getIntent().getIntExtra("IsCommentScho", 1);
             Bundle bundle = getIntent().getBundleExtra("list");
             orginInfo = (OrginBean.InfoBean) bundle.getSerializable("list");
 
             Glide.with(this).load(orginInfo.getSchoolPicture()).error(R.drawable.zanweitu).into(iv_couse);
             tv_couseName.setText(orginInfo.getSchoolName());
-            if (IsCommentScho==0){//评价过，查看评价
+            if (isCommentScho==0){//评价过，查看评价
                 getcorseComment(commentSchoId,3);
             }
 
@@ -136,8 +136,8 @@ public class CourseActivity extends BaseActivity {
      * server message, and -1 opens login with request code 1.
      */
     private void getcorseComment(int commentCourseId, int type) {
-        Api RegistApi = RetrofitHelper.getSingleRetrofit().create(Api.class);
-        rx.Observable<CorseTeacherComment> observable = RegistApi.lookEvalue(token, commentCourseId,type);
+        Api api = RetrofitHelper.getSingleRetrofit().create(Api.class);
+        rx.Observable<CorseTeacherComment> observable = api.lookEvalue(token, commentCourseId,type);
         observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,8 +198,8 @@ public class CourseActivity extends BaseActivity {
      * the bean. The screen closes only on state 1.
      */
     public void initjiaochengdata() {
-        Api RegistApi = RetrofitHelper.getSingleRetrofit().create(Api.class);
-        rx.Observable<Bean> observable = RegistApi.editCorseVale(token, content, gooddPoint, coursetimebean.getCourseId(),
+        Api api = RetrofitHelper.getSingleRetrofit().create(Api.class);
+        rx.Observable<Bean> observable = api.editCorseVale(token, content, gooddPoint, coursetimebean.getCourseId(),
                 coursetimebean.getCourseName(), coursetimebean.getTeacherId(), coursetimebean.getCourTimeId(),
                 coursetimebean.getCommentCourseId());
         observable
@@ -238,8 +238,8 @@ public class CourseActivity extends BaseActivity {
      * Submits the institution review. The ids come from the intent extras read in initView.
      */
     public void initjigoudata() {
-        Api RegistApi = RetrofitHelper.getSingleRetrofit().create(Api.class);
-        rx.Observable<Bean> observable = RegistApi.editOriginVal(token, content, gooddPoint, orginInfo.getSchoolId(),
+        Api api = RetrofitHelper.getSingleRetrofit().create(Api.class);
+        rx.Observable<Bean> observable = api.editOriginVal(token, content, gooddPoint, orginInfo.getSchoolId(),
                 orginInfo.getSchoolName(), courTimeId, commentSchoId);
         observable
                 .subscribeOn(Schedulers.io())
