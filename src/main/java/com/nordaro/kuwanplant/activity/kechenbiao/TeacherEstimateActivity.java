@@ -223,18 +223,18 @@ public class TeacherEstimateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Bean registbean) {
+                    public void onNext(Bean bean) {
                         dismissProgressDialog();
                         // State -1 opens login. A return with result 44 resubmits through
                         // onActivityResult.
-                        if (registbean.getState()==-1){
+                        if (bean.getState()==-1){
                             startActivityForResult(new Intent(TeacherEstimateActivity.this,LoginActivity.class),1);
                         }
-                        if (registbean.getState() == 0) {
+                        if (bean.getState() == 0) {
 
                             Toast.makeText(TeacherEstimateActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                         }
-                        if (registbean.getState() == 1) {
+                        if (bean.getState() == 1) {
                             Toast.makeText(TeacherEstimateActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                             // Only success closes the screen. On failure the text and rating stay
                             // for another try.
