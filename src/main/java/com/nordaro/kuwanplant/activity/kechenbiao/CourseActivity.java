@@ -293,7 +293,7 @@ public class CourseActivity extends BaseActivity {
                 initjigoudata();
             }
         }
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             ToastView.show("需要登录才能使用该功能");
         }
     }

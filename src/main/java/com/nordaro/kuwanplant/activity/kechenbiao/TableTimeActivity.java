@@ -435,9 +435,8 @@ public class TableTimeActivity extends BaseActivity implements View.OnClickListe
             token = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
             initdata();
         }
-        // 0 is Activity.RESULT_CANCELED, so backing out of login without a result shows the empty
-        // image.
-        if (resultCode==0){
+        // Backing out of login without a result shows the empty image.
+        if (resultCode==RESULT_CANCELED){
             iv_zanwu.setVisibility(View.VISIBLE);
             list_couse.setVisibility(View.GONE);
         }

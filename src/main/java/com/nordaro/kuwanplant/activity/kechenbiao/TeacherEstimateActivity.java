@@ -191,7 +191,7 @@ public class TeacherEstimateActivity extends BaseActivity {
             initdata();
         }
         //没有登录完
-        if(resultCode==0){
+        if(resultCode==RESULT_CANCELED){
             ToastView.show("需要登录才能使用这个功能");
         }
     }
