@@ -184,8 +184,8 @@ public class TableTimeActivity extends BaseActivity implements View.OnClickListe
                         // is 0 before any click.
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         try{
-                            Date datEnd = format.parse(arrayList.get(position).getCourseTime());
-                            time= datEnd.getTime()/1000;
+                            Date courseDate = format.parse(arrayList.get(position).getCourseTime());
+                            time= courseDate.getTime()/1000;
                         }catch (ParseException e){
                             e.printStackTrace();
                         }
@@ -203,8 +203,8 @@ public class TableTimeActivity extends BaseActivity implements View.OnClickListe
                         state=3;
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         try{
-                            Date datEnd = format.parse(arrayList.get(position).getCourseTime());
-                            time= datEnd.getTime()/1000;
+                            Date courseDate = format.parse(arrayList.get(position).getCourseTime());
+                            time= courseDate.getTime()/1000;
                         }catch (ParseException e){
                             e.printStackTrace();
                         }
@@ -247,8 +247,8 @@ public class TableTimeActivity extends BaseActivity implements View.OnClickListe
                                             state=3;
                                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                                             try{
-                                                Date datEnd = format.parse(arrayList.get(position).getCourseTime());
-                                                time= datEnd.getTime()/1000;
+                                                Date courseDate = format.parse(arrayList.get(position).getCourseTime());
+                                                time= courseDate.getTime()/1000;
                                             }catch (ParseException e){
                                                 e.printStackTrace();
                                             }
