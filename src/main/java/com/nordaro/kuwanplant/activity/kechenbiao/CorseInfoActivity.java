@@ -76,7 +76,7 @@ public class CorseInfoActivity extends BaseActivity {
     private int courseId;
     private int schtimeId;
     RelativeLayout botom;
-    private RelativeLayout rl1;
+    private RelativeLayout rllfenxiang;
     private ImageView iv_pic;
     String data;
     private UMShareListener shareListener;
@@ -90,12 +90,12 @@ public class CorseInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         botom = (RelativeLayout) findViewById(R.id.bottom);
-        rl1 = (RelativeLayout) findViewById(R.id.rllfenxiang);
+        rllfenxiang = (RelativeLayout) findViewById(R.id.rllfenxiang);
         ImageButton iv_XiaoXi = (ImageButton) findViewById(R.id.iv_XiaoXi);//消息
         TextView tv_Count_Txt = (TextView) findViewById(R.id.tv_Count_Txt);
         tv_Count_Txt.setVisibility(View.GONE);
         iv_XiaoXi.setImageResource(R.drawable.kcxx_share);
-        rl1.setVisibility(View.VISIBLE);
+        rllfenxiang.setVisibility(View.VISIBLE);
         iv_pic = (ImageView) findViewById(R.id.iv_pic);
 
         // The "data" extra only decides whether the bottom pay bar is shown: "kechengbiao" hides
