@@ -106,10 +106,10 @@ public class TeacherInfoActivity extends BaseActivity {
                 Resources res = getResources();
                 int textcolor = res.getColor(R.color.rb_text);
                 int selectcolor = res.getColor(R.color.rb_select);
-                Drawable img_off = getResources().getDrawable(R.drawable.xiahuaxian);
+                Drawable underline = getResources().getDrawable(R.drawable.xiahuaxian);
                 // setCompoundDrawables draws nothing without bounds, so the underline is given its
                 // minimum size here.
-                img_off.setBounds(0, 0, img_off.getMinimumWidth(), img_off.getMinimumHeight());
+                underline.setBounds(0, 0, underline.getMinimumWidth(), underline.getMinimumHeight());
                 // 设置显示方式
                 switch (checkedId) {
                     case R.id.rb_base:
@@ -118,7 +118,7 @@ public class TeacherInfoActivity extends BaseActivity {
                         rb_base.setTextColor(selectcolor);
                         rb_teacher.setTextColor(textcolor);
                         rb_couse.setTextColor(textcolor);
-                        rb_base.setCompoundDrawables(null, null, null, img_off);
+                        rb_base.setCompoundDrawables(null, null, null, underline);
                         // The other tabs are hidden first, so only one fragment shows in frag.
                         hideFragment(mTeachCourseInfoFragment, ft);
                         hideFragment(teacherPinJiaFragment, ft);
@@ -141,7 +141,7 @@ public class TeacherInfoActivity extends BaseActivity {
                         rb_couse.setTextColor(selectcolor);
                         rb_base.setTextColor(textcolor);
                         rb_teacher.setTextColor(textcolor);
-                        rb_couse.setCompoundDrawables(null, null, null, img_off);
+                        rb_couse.setCompoundDrawables(null, null, null, underline);
                         hideFragment(teacherPinJiaFragment, ft);
                         hideFragment(baseInfoFragment, ft);
 
@@ -165,7 +165,7 @@ public class TeacherInfoActivity extends BaseActivity {
                         rb_teacher.setTextColor(selectcolor);
                         rb_base.setTextColor(textcolor);
                         rb_couse.setTextColor(textcolor);
-                        rb_teacher.setCompoundDrawables(null, null, null, img_off);
+                        rb_teacher.setCompoundDrawables(null, null, null, underline);
                         hideFragment(mTeachCourseInfoFragment, ft);
                         hideFragment(baseInfoFragment, ft);
                         if (teacherPinJiaFragment == null) {
