@@ -36,7 +36,7 @@ public class KeChenInfoFragment extends Fragment {
     private CircleImageView cir_pic;
     private TextView tv_teacherName;
     private RatingBar ratingbar;
-    private com.nordaro.kuwanplant.activity.utils.RatingBar ratingBar;
+    private RatingBar ratingBar;
     private TextView tv_info;
     private int schtimeId;//课程id
     private TextView tv_joinnum;
@@ -77,7 +77,7 @@ public class KeChenInfoFragment extends Fragment {
         });
 
 
-        ratingBar = (com.nordaro.kuwanplant.activity.utils.RatingBar) view.findViewById(R.id.ratingbar);
+        ratingBar = (RatingBar) view.findViewById(R.id.ratingbar);
         tv_info = (TextView) view.findViewById(R.id.tv_info);
         tv_joinnum = (TextView) view.findViewById(R.id.tv_joinnum);
         gridView = (MyGridView) view.findViewById(R.id.gr_canyu);
