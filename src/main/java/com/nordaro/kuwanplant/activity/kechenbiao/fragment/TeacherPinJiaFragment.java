@@ -48,7 +48,7 @@ public class TeacherPinJiaFragment extends Fragment {
     private ImageView iv_pinlun;
 
     private ArrayList<OrginPingjiaBean.InfoBean.EvalSchoBean> list = new ArrayList<>();
-    OrginPingjiaAdapter adapter1;
+    OrginPingjiaAdapter orginAdapter;
     private int schoolId;
 
     @Override
@@ -95,7 +95,7 @@ public class TeacherPinJiaFragment extends Fragment {
 
             // arrayList is still empty on first creation, so this shows the placeholder image
             // until a page arrives.
-            vistable();
+            showListOrPlaceholder();
             teacherId = bundle.getInt("teacherId");
             initdata();
 
@@ -106,7 +106,7 @@ public class TeacherPinJiaFragment extends Fragment {
             rlv_pinlun.setAdapter(adapter);
         }
         if (data.equals("课程评价")) {
-            vistable();
+            showListOrPlaceholder();
             Bundle bundle = getArguments();
 
             teacherId = bundle.getInt("teacherId");
@@ -131,10 +131,10 @@ public class TeacherPinJiaFragment extends Fragment {
 
             schoolId = bundle.getInt("schoolId");
 
-            adapter1 = new OrginPingjiaAdapter(getContext(), list);
+            orginAdapter = new OrginPingjiaAdapter(getContext(), list);
             initOrgindata();
 
-            rlv_pinlun.setAdapter(adapter1);
+            rlv_pinlun.setAdapter(orginAdapter);
 
         }
 
@@ -175,7 +175,7 @@ public class TeacherPinJiaFragment extends Fragment {
                             rlv_pinlun.setVisibility(View.VISIBLE);
                             rlv_pinlun.completeLoadMore();
                             list.addAll(obj.getInfo().getEvalScho());
-                            adapter1.notifyDataSetChanged();
+                            orginAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -187,7 +187,7 @@ public class TeacherPinJiaFragment extends Fragment {
      * Toggles between the placeholder and the list based on arrayList only; the institution list
      * is checked separately.
      */
-    private void vistable() {
+    private void showListOrPlaceholder() {
         if (arrayList.size() == 0) {
             iv_pinlun.setVisibility(View.VISIBLE);
             rlv_pinlun.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class TeacherPinJiaFragment extends Fragment {
                             rlv_pinlun.setLoadingMoreProgressStyle(0);
                             rlv_pinlun.setLoadMoreEnabled(false);
                             //提示没有评论
-                            vistable();
+                            showListOrPlaceholder();
                             ToastView.show(obj.getInfo().getMessage());
 
 
