@@ -72,10 +72,10 @@ public class PowerShowActivity extends BaseActivity {
         // fragments. They are taken up again here, so that no second copy is added over them.
         mYXTeacherFragment = (YXTeacherFragment) fm.findFragmentByTag("laoshi");
         jiGouFragment = (JiGouFragment) fm.findFragmentByTag("jigou");
-        // Callers must pass "data"; without it d is null and equals() throws. "laoshi" opens the
+        // Callers must pass "data"; without it data is null and equals() throws. "laoshi" opens the
         // teacher tab, and any other value opens the institution tab.
-        String d = getIntent().getStringExtra("data");
-        if (d.equals("laoshi")) {
+        String data = getIntent().getStringExtra("data");
+        if (data.equals("laoshi")) {
             FragmentTransaction ft = fm.beginTransaction();
             hideFragment(jiGouFragment, ft);
             rb_orgin.setTextColor(textcolor);
