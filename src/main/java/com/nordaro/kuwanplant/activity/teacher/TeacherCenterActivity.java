@@ -130,12 +130,12 @@ public class TeacherCenterActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-           // Result code 44 reloads the summary, reading the token again. Code 0 is
-           // Activity.RESULT_CANCELED and only shows a login-required toast.
+           // Result code 44 reloads the summary, reading the token again. RESULT_CANCELED only
+           // shows a login-required toast.
            if (resultCode==44){
                initdata();
            }
-        if (resultCode==0) {
+        if (resultCode==RESULT_CANCELED) {
             ToastView.show("需要登录才能使用该功能哦");
         }
 
