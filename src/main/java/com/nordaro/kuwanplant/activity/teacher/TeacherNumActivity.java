@@ -43,7 +43,7 @@ public class TeacherNumActivity extends BaseActivity {
      * This is the lesson-time ID returned by the server, which is the one passed on to
      * StudentPingjiaActivity. It stays 0 until a state-1 response arrives.
      */
-    private int courTimeId1;
+    private int replyCourTimeId;
 
     @Override
     protected void onResume() {
@@ -96,8 +96,8 @@ public class TeacherNumActivity extends BaseActivity {
                 intent.putExtra("pic",arrayList.get(position).getStudentPicture());
                 intent.putExtra("name",arrayList.get(position).getStudentName());
                 intent.putExtra("id",arrayList.get(position).getStudentId());
-                // Passes courTimeId1 from the response rather than the intent's courTimeId.
-                intent.putExtra("courTimeId",courTimeId1);
+                // Passes replyCourTimeId from the response rather than the intent's courTimeId.
+                intent.putExtra("courTimeId",replyCourTimeId);
                 startActivity(intent);
             }
         });
@@ -134,7 +134,7 @@ public class TeacherNumActivity extends BaseActivity {
                }
                 if (obj.getState()==1){
                     arrayList.clear();
-                    courTimeId1=obj.getInfo().getCourTimeId();
+                    replyCourTimeId=obj.getInfo().getCourTimeId();
                     if (obj.getInfo().getStudent().size()!=0){
                         arrayList.addAll(obj.getInfo().getStudent());
                         adapter.notifyDataSetChanged();
@@ -158,13 +158,13 @@ public class TeacherNumActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 44 re-reads the token and reloads the students. Code 0 is
-        // Activity.RESULT_CANCELED and only shows a toast.
+        // Result code 44 re-reads the token and reloads the students. RESULT_CANCELED only
+        // shows a toast.
         if (resultCode==44) {
             token = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
             initdata();
         }
-        if (resultCode==0) {
+        if (resultCode==RESULT_CANCELED) {
             ToastView.show("该功能需要登录才能使用");
         }
     }
