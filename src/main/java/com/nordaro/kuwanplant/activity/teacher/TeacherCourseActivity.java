@@ -67,7 +67,7 @@ public class TeacherCourseActivity extends BaseActivity {
      */
     private int currentPosition = 10;
     private VpAdapter vpAdapter;
-    private CustomBaseAdapter2<TeacherCenterCourse.InfoBean.CourseTimeBean> adapter1;
+    private CustomBaseAdapter2<TeacherCenterCourse.InfoBean.CourseTimeBean> courseAdapter;
     private ArrayList<TeacherCenterCourse.InfoBean.CourseTimeBean> arrayList;
 
     @Override
@@ -93,7 +93,7 @@ public class TeacherCourseActivity extends BaseActivity {
         Date date = new Date();
         // Milliseconds to seconds, e.g. 1,700,000,000,123 ms becomes 1,700,000,000.
         long time = date.getTime() / 1000;
-        // This can be issued before arrayList and adapter1 exist. onNext is posted to the main
+        // This can be issued before arrayList and courseAdapter exist. onNext is posted to the main
         // thread, which stays busy in initView until both are created.
         initdata(time);//课程接口
 
@@ -103,7 +103,7 @@ public class TeacherCourseActivity extends BaseActivity {
         WeekUtils weekUtils = new WeekUtils(this.date, viewPager, fragments, currentPosition, vpAdapter);
         weekUtils.setWeek();
         arrayList = new ArrayList<TeacherCenterCourse.InfoBean.CourseTimeBean>();
-        adapter1 = new CustomBaseAdapter2<TeacherCenterCourse.InfoBean.CourseTimeBean>(arrayList, R.layout.teacher_course_item) {
+        courseAdapter = new CustomBaseAdapter2<TeacherCenterCourse.InfoBean.CourseTimeBean>(arrayList, R.layout.teacher_course_item) {
             @Override
             public void bindView(ViewHolder holder, TeacherCenterCourse.InfoBean.CourseTimeBean obj, int position) {
                 TextView tv_couseName = holder.getView(R.id.tv_couseName);
@@ -119,7 +119,7 @@ public class TeacherCourseActivity extends BaseActivity {
                 tv_couseNum.setText(obj.getCourseDuration() + "");//时长
             }
         };
-        lv_kecheng.setAdapter(adapter1);
+        lv_kecheng.setAdapter(courseAdapter);
         lv_kecheng.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -163,7 +163,7 @@ public class TeacherCourseActivity extends BaseActivity {
                         iv_zanwu.setVisibility(View.VISIBLE);
                         lv_kecheng.setVisibility(View.GONE);
                         arrayList.clear();
-                        adapter1.notifyDataSetChanged();
+                        courseAdapter.notifyDataSetChanged();
                         ToastView.show("网络异常，请稍后再试");
                     }
 
@@ -186,7 +186,7 @@ public class TeacherCourseActivity extends BaseActivity {
                             }
                             if (obj.getInfo().getCourseTime().size() != 0) {
                                 arrayList.addAll(obj.getInfo().getCourseTime());
-                                adapter1.notifyDataSetChanged();
+                                courseAdapter.notifyDataSetChanged();
                             } else {
                                 iv_zanwu.setVisibility(View.VISIBLE);
                                 lv_kecheng.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class TeacherCourseActivity extends BaseActivity {
                             iv_zanwu.setVisibility(View.VISIBLE);
                             lv_kecheng.setVisibility(View.GONE);
                             arrayList.clear();
-                            adapter1.notifyDataSetChanged();
+                            courseAdapter.notifyDataSetChanged();
                         }
                     }
                 });
