@@ -172,15 +172,15 @@ public class StudentPingjiaActivity extends BaseActivity {
     }
 
     /**
-     * The footer is the "add photo" tile, kept in the view field so it can be removed when three
+     * The footer is the "add photo" tile, kept in a field so it can be removed when three
      * photos are chosen. Pickers and the preview are wired only when the screen is editable and
      * did not start as absent. Re-adding the footer rewires them under the same condition.
      */
     private void addFootView() {
-        view = LayoutInflater.from(this).inflate(R.layout.publish_image_item, null);
-        footView = (ImageView) view.findViewById(R.id.select_image);
+        footer = LayoutInflater.from(this).inflate(R.layout.publish_image_item, null);
+        footView = (ImageView) footer.findViewById(R.id.select_image);
         footView.setImageResource(R.drawable.tianjia);
-        adapter.addFooterView(view);
+        adapter.addFooterView(footer);
         if (pingjia != 0 && queqi != 1) {//如果是详情或则请请假就禁止点击
             footView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -299,7 +299,7 @@ public class StudentPingjiaActivity extends BaseActivity {
             }
         }
     };
-    public View view;
+    public View footer;
     public AlbumDialog2 dialog;
 
     @Override
@@ -314,7 +314,7 @@ public class StudentPingjiaActivity extends BaseActivity {
                     list.add(imagePath);
                 }
                 if (list.size() == 3) {
-                    adapter.removeFooterView(view);
+                    adapter.removeFooterView(footer);
                 }
             }
             //选择相册以后
@@ -325,7 +325,7 @@ public class StudentPingjiaActivity extends BaseActivity {
                         list.add(imageUrl.get(i));
                     }
                     if (list.size() == 3) {
-                        adapter.removeFooterView(view);
+                        adapter.removeFooterView(footer);
                     }
                 }
             } else if (requestCode == 22) {
@@ -625,7 +625,7 @@ public class StudentPingjiaActivity extends BaseActivity {
                                     list.add(records[i]);
                                 }
                                 if (list.size() == 3) {
-                                    adapter.removeFooterView(view);
+                                    adapter.removeFooterView(footer);
                                 }
                                 adapter.notifyDataSetChanged();
                             }
