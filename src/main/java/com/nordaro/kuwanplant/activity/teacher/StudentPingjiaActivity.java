@@ -444,10 +444,10 @@ public class StudentPingjiaActivity extends BaseActivity {
         bitmapOptions.inDither = true;//optional
         bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;//optional
         input = activity.getContentResolver().openInputStream(uri);
-        Bitmap bitmap2 = BitmapFactory.decodeStream(input, null, bitmapOptions);
+        Bitmap sampledBitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
 
         input.close();
-        bitmap = bitmap2 == null ? null : compressImage(bitmap2);//再进行质量压缩
+        bitmap = sampledBitmap == null ? null : compressImage(sampledBitmap);//再进行质量压缩
 
         return bitmap;
     }
@@ -503,9 +503,9 @@ public class StudentPingjiaActivity extends BaseActivity {
         // external cache dir.
         File sdcache = getExternalCacheDir();
         int cacheSize = 10 * 1024 * 1024;
-        OkHttpClient.Builder builder1 = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
                 .cache(new Cache(sdcache.getAbsoluteFile(), cacheSize));
-        OkHttpClient client = builder1.build();
+        OkHttpClient client = clientBuilder.build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
