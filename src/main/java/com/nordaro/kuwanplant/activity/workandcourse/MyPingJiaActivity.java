@@ -94,21 +94,21 @@ public class MyPingJiaActivity extends BaseActivity {
                             // classRecord holds comma-separated image URLs, one per slot. For
                             // example "a,b" fills slots 1 and 2 and hides slot 3. Unused slots are
                             // INVISIBLE rather than GONE, so the row keeps its width.
-                            String[] s = obj.getInfo().getClassRecord().split(",");
-                            if (s.length == 1) {
-                                Glide.with(MyPingJiaActivity.this).load(s[0]).into(iv_pingjia_1);
+                            String[] records = obj.getInfo().getClassRecord().split(",");
+                            if (records.length == 1) {
+                                Glide.with(MyPingJiaActivity.this).load(records[0]).into(iv_pingjia_1);
                                 iv_pingjia_2.setVisibility(View.INVISIBLE);
                                 iv_pingjia_3.setVisibility(View.INVISIBLE);
                             }
-                            if (s.length == 2) {
-                                Glide.with(MyPingJiaActivity.this).load(s[0]).into(iv_pingjia_1);
-                                Glide.with(MyPingJiaActivity.this).load(s[1]).into(iv_pingjia_2);
+                            if (records.length == 2) {
+                                Glide.with(MyPingJiaActivity.this).load(records[0]).into(iv_pingjia_1);
+                                Glide.with(MyPingJiaActivity.this).load(records[1]).into(iv_pingjia_2);
                                 iv_pingjia_3.setVisibility(View.INVISIBLE);
                             }
-                            if (s.length == 3) {
-                                Glide.with(MyPingJiaActivity.this).load(s[0]).into(iv_pingjia_1);
-                                Glide.with(MyPingJiaActivity.this).load(s[1]).into(iv_pingjia_2);
-                                Glide.with(MyPingJiaActivity.this).load(s[2]).into(iv_pingjia_3);
+                            if (records.length == 3) {
+                                Glide.with(MyPingJiaActivity.this).load(records[0]).into(iv_pingjia_1);
+                                Glide.with(MyPingJiaActivity.this).load(records[1]).into(iv_pingjia_2);
+                                Glide.with(MyPingJiaActivity.this).load(records[2]).into(iv_pingjia_3);
                             }
                         }
                         if (obj.getState()==0){
