@@ -139,10 +139,10 @@ public class CalendarFragment extends Base2Fragment implements CircleView {
                 DateBean bean = calendarList.get(position);
                 Date date = bean.getDate();
 
-                TextView la = (TextView) v;
+                TextView dayView = (TextView) v;
                 // Only cells the adapter tagged 1 load that day's data. Milliseconds are divided
                 // into seconds, e.g. 1500000000000 becomes 1500000000.
-                if ((Integer) la.getTag() == 1) {
+                if ((Integer) dayView.getTag() == 1) {
                     switch (type) {
                         case 0:
                                 // The cast requires a host that matches type: 0 needs
@@ -251,14 +251,14 @@ public class CalendarFragment extends Base2Fragment implements CircleView {
                             list.addAll(obj.getInfo().getTime());
                             // Each "yyyy-MM-dd" string parses to midnight local time. Entries that
                             // fail to parse are skipped.
-                            DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+                            DateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
                             for (int i = 0; i < list.size(); i++) {
-                                Date dte1 = null;
+                                Date courseDate = null;
                                 try {
-                                    dte1 = format1.parse(list.get(i).getCourseTime());
+                                    courseDate = dayFormat.parse(list.get(i).getCourseTime());
                                     // circleList is not cleared in this request, so each call adds
                                     // to the dates already held.
-                                    circleList.add(dte1);
+                                    circleList.add(courseDate);
                                     // The adapter is notified once per parsed date.
                                     adapter.notifyDataSetChanged();
 
@@ -295,14 +295,14 @@ public class CalendarFragment extends Base2Fragment implements CircleView {
                         if (obj.getState() == 1) {
                             ArrayList<Cirledata.InfoBean.TimeBean> list = new ArrayList<Cirledata.InfoBean.TimeBean>();
                             list.addAll(obj.getInfo().getTime());
-                            DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+                            DateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
                             // Cleared first, so the marks reflect only this response.
                             circleList.clear();
                             for (int i = 0; i < list.size(); i++) {
-                                Date dte1 = null;
+                                Date courseDate = null;
                                 try {
-                                    dte1 = format1.parse(list.get(i).getCourseTime());
-                                    circleList.add(dte1);
+                                    courseDate = dayFormat.parse(list.get(i).getCourseTime());
+                                    circleList.add(courseDate);
                                     adapter.notifyDataSetChanged();
 
                                 } catch (ParseException e) {
