@@ -254,7 +254,6 @@ public class MineActivity extends BaseActivity {
     private void setPicToView(final Intent picdata) {
 
         uri = picdata.getData();
-        Long aLong = System.currentTimeMillis();
         showProgressDialog("正在上传头像");
         if (uri != null) {
             file = new File(uri.getPath());
@@ -380,8 +379,8 @@ public class MineActivity extends BaseActivity {
             token = spfUtils.getToken();
             initdata();
         }
-        // Result 0 is RESULT_CANCELED. Leaving login without logging in closes this screen.
-        if (requestCode == 1 && resultCode == 0) {
+        // Leaving login without logging in closes this screen.
+        if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             finish();
         }
         if (resultCode == 55) {

@@ -92,9 +92,9 @@ public class UpdataNameActivity extends BaseActivity {
      */
     private void updataname() {
         SpfUtils spfUtils = SpfUtils.getSpfUtils(this);
-        String id = spfUtils.getToken();
+        String token = spfUtils.getToken();
         Api api = RetrofitHelper.getSingleRetrofit().create(Api.class);
-        api.updataname(id,etpetname)
+        api.updataname(token,etpetname)
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,7 +139,7 @@ public class UpdataNameActivity extends BaseActivity {
             updataname();
         }
         // Result 0 closes this screen too.
-        if (resultCode==0){
+        if (resultCode==RESULT_CANCELED){
             finish();
         }
     }
