@@ -271,11 +271,11 @@ public class AddSonActivity extends BaseActivity {
                     // With no new upload, the child's existing picture URL is sent again, so the
                     // avatar is kept.
                     if (ceshi==null){   //头像没修改的情况
-                        inithttp(babyBean.getStudentPicture());
+                        updataSonInfo(babyBean.getStudentPicture());
                         return;
                     }
                     if (ceshi.getState()==1){ //头像修改过的情况
-                        inithttp(ceshi.getInfo().getImg());
+                        updataSonInfo(ceshi.getInfo().getImg());
                     }else {
                         ToastView.show(ceshi.getInfo().getMessage());
                     }
@@ -403,16 +403,16 @@ public class AddSonActivity extends BaseActivity {
             if (requestCode == AlbumDialog.CAMERA_REQUEST_CODE) {
                 // A camera shot is cropped from the path the dialog stored before launching the
                 // camera.
-                String File = dialog.cameraPath;
-                starCropPhoto(Uri.fromFile(new File(File)));
+                String imagePath = dialog.cameraPath;
+                starCropPhoto(Uri.fromFile(new File(imagePath)));
             }
             if (requestCode == AlbumDialog2.ALBUM_REQUEST_CODE) {
                 final ArrayList<String> imageUrl = data.getStringArrayListExtra("imageUrl");
                 {
                     // Each picked image starts its own crop screen.
                     for (int i = 0; i < imageUrl.size(); i++) {
-                        String File2 = imageUrl.get(i);
-                        starCropPhoto(Uri.fromFile(new File(File2)));
+                        String imagePath = imageUrl.get(i);
+                        starCropPhoto(Uri.fromFile(new File(imagePath)));
                     }
                 }
             }
@@ -429,7 +429,7 @@ public class AddSonActivity extends BaseActivity {
                 cancelguanlian();
             } else if (state == 3) {  //修改子女信息 的状态
                 // Repeating an edit uses the uploaded image path, or the old one if none was uploaded.
-                inithttp(ceshi == null ? babyBean.getStudentPicture() : ceshi.getInfo().getImg());
+                updataSonInfo(ceshi == null ? babyBean.getStudentPicture() : ceshi.getInfo().getImg());
 
             }
         }
@@ -438,7 +438,6 @@ public class AddSonActivity extends BaseActivity {
 
     private void setPicToView(Intent picdata) {
         Uri uri = picdata.getData();
-        Long f = (System.currentTimeMillis());
         showProgressDialog("正在上传头像");
         if (uri != null) {
             file = new File(uri.getPath());
@@ -461,12 +460,11 @@ public class AddSonActivity extends BaseActivity {
      * 修改子女的信息
      */
 
-    public void inithttp(String url){
+    public void updataSonInfo(String url){
         // Marks an edit so that a re-login repeats this request.
         state = 3;
-        String pic = url;
         token = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
-        RetrofitHelper.getSingleRetrofit().create(Api.class).updataSonInfo(token,babyBean.getStudentId(),son_sex,pic,sonname,guanxi)
+        RetrofitHelper.getSingleRetrofit().create(Api.class).updataSonInfo(token,babyBean.getStudentId(),son_sex,url,sonname,guanxi)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Bean>() {
