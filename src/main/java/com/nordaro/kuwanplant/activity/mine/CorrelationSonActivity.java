@@ -24,7 +24,6 @@ import com.nordaro.kuwanplant.base.MyApplication;
 import com.nordaro.kuwanplant.bean.CorrelationBean;
 import com.nordaro.kuwanplant.view.ToastView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import rx.Subscriber;
@@ -132,14 +131,14 @@ public class CorrelationSonActivity extends BaseActivity {
         view = LayoutInflater.from(this).inflate(R.layout.correlationson_tianjian, null, false);
         RelativeLayout rll = (RelativeLayout) view.findViewById(R.id.rll_tianjia);
         ImageView footview = (ImageView) view.findViewById(R.id.iv_tianjia);
-        RelativeLayout.LayoutParams llp1 = new RelativeLayout.LayoutParams ((int)(screenWidth/4-10), (int) (screenWidth/4-10));
-        RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams( (int) (screenWidth/2 ), (int) (screenWidth/2 ));
-        llp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        llp1.topMargin = 40;
-        llp.topMargin = 20;
-        llp.leftMargin = 20;
-        rll.setLayoutParams(llp);
-        footview.setLayoutParams(llp1);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams (screenWidth/4-10, screenWidth/4-10);
+        RelativeLayout.LayoutParams tileParams = new RelativeLayout.LayoutParams( screenWidth/2, screenWidth/2);
+        iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        iconParams.topMargin = 40;
+        tileParams.topMargin = 20;
+        tileParams.leftMargin = 20;
+        rll.setLayoutParams(tileParams);
+        footview.setLayoutParams(iconParams);
         footview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +164,7 @@ public class CorrelationSonActivity extends BaseActivity {
                     Intent intent = new Intent(CorrelationSonActivity.this, AddSonActivity.class);
                     intent.putExtra("data", "修改");
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("baby", (Serializable) arrayList.get(position));
+                    bundle.putSerializable("baby", arrayList.get(position));
                     intent.putExtra("baby", bundle);
                     startActivityForResult(intent, 3);
                 }
