@@ -98,7 +98,7 @@ public class EvaluateShopActivity extends BaseActivity {
                 // succeeded. Both are reset on every tap so the handler's num == count test starts
                 // fresh.
                 num = 0;
-                int x = 0;
+                int withoutPhotos = 0;
                 showProgressDialog("正在上传");
                 for (int i = 0; i < arrayList.size(); i++) {
                     if (arrayList.get(i).getArrayList().size() != 0) {
@@ -109,12 +109,12 @@ public class EvaluateShopActivity extends BaseActivity {
                         ArrayList<File> flist = compressPhoto(arrayList.get(photox).getArrayList());
                         uploadImg(flist, photox);
                     } else {
-                        x++;
+                        withoutPhotos++;
                     }
                 }
                 // Submit here only when no product has photos. Otherwise the handler submits once
                 // every upload has reported success.
-                if (x == arrayList.size()) {
+                if (withoutPhotos == arrayList.size()) {
                     //上传
                     Gson g = new Gson();
                     shop = g.toJson(upList);
@@ -405,7 +405,7 @@ public class EvaluateShopActivity extends BaseActivity {
     int lastposition;
 
     //上传图片
-    private void uploadImg(ArrayList<File> list, final int x) {
+    private void uploadImg(ArrayList<File> list, final int productIndex) {
         // Form part names are "img" + photo index + product index, for example photo 2 of product
         // 1 gives "img21".
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -417,7 +417,7 @@ public class EvaluateShopActivity extends BaseActivity {
         }
         for (int i = 0; i < list.size(); i++) {
             Log.e("fileup", list.get(i).length() + "");
-            builder.addFormDataPart("img" + i + x, list.get(i).getName(), RequestBody.create(MEDIA_TYPE_PNG, list.get(i)));
+            builder.addFormDataPart("img" + i + productIndex, list.get(i).getName(), RequestBody.create(MEDIA_TYPE_PNG, list.get(i)));
         }
 
         RequestBody requestBody = builder.build();
@@ -430,12 +430,12 @@ public class EvaluateShopActivity extends BaseActivity {
         // timeouts of 120 s to connect and 60 s to read and write.
         File sdcache = getExternalCacheDir();
         int cacheSize = 10 * 1024 * 1024;
-        OkHttpClient.Builder builder01 = new OkHttpClient.Builder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .cache(new Cache(sdcache.getAbsoluteFile(), cacheSize));
-        OkHttpClient client = builder01.build();
+        OkHttpClient client = clientBuilder.build();
         // OkHttp runs these callbacks on a background thread, so results reach the UI only through
         // the handler.
         client.newCall(request).enqueue(new okhttp3.Callback() {
@@ -448,20 +448,20 @@ public class EvaluateShopActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson = new Gson();
-                Ceshi ceishi = null;
+                Ceshi ceshi = null;
                 try {
-                    ceishi = gson.fromJson(response.body().string(), Ceshi.class);
+                    ceshi = gson.fromJson(response.body().string(), Ceshi.class);
                 } catch (JsonParseException e) {
                     // A reply that is not the upload's JSON is a failed upload.
                 }
-                if (ceishi == null || ceishi.getState() != 1) {
+                if (ceshi == null || ceshi.getState() != 1) {
                     handler.sendEmptyMessage(0);
                     return;
                 }
 
-                // Stores the server's image reference on product x so it is included in the final
+                // Stores the server's image reference on this product so it is included in the final
                 // JSON.
-                upList.get(x).setValuationSlideshow(ceishi.getInfo().getImg());
+                upList.get(productIndex).setValuationSlideshow(ceshi.getInfo().getImg());
                 handler.sendEmptyMessage(1);
             }
         });
@@ -482,7 +482,6 @@ public class EvaluateShopActivity extends BaseActivity {
             File file = new File(photoCurrentUri);
             fileList.add(file);
         }
-        ArrayList<File> file1 = new ArrayList<>();
         for (int i = 0; i < fileList.size(); i++) {
             Uri uri = Uri.fromFile(fileList.get(i));
             Log.e("file", fileList.get(i).length() + "*");
@@ -540,8 +539,7 @@ public class EvaluateShopActivity extends BaseActivity {
         input = ac.getContentResolver().openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
         input.close();
-        File file = compressImage1(bitmap);
-        return file;
+        return compressImage1(bitmap);
     }
 
     /**
@@ -556,7 +554,6 @@ public class EvaluateShopActivity extends BaseActivity {
             baos.reset(); // 重置baos即清空baos
             options -= 10; // 每次都减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos); // 这里压缩options%，把压缩后的数据存放到baos中
-            long length = baos.toByteArray().length;
 
         }
         // The file name comes from the current time to the millisecond, and the file is written to
