@@ -52,7 +52,7 @@ public class CompleteFragment extends Fragment {
 
     private ListView lv_compelte;
     private CustomBaseAdapter2<OrderFrom.InfoBean> adapter;
-    private ArrayList<OrderFrom.InfoBean> strings;
+    private ArrayList<OrderFrom.InfoBean> orders;
     private DeleteDialog dialog;
     private ImageView iv_noimg;
     private ImageView btn_take;
@@ -72,11 +72,11 @@ public class CompleteFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        strings = new ArrayList<>();
+        orders = new ArrayList<>();
         // This runs before the adapter is created. It works only because the response arrives
         // later on the main thread, after the adapter is set.
         initdata();
-        adapter = new CustomBaseAdapter2<OrderFrom.InfoBean>(strings, R.layout.dingdan_item_foot) {
+        adapter = new CustomBaseAdapter2<OrderFrom.InfoBean>(orders, R.layout.dingdan_item_foot) {
 
             @Override
             public void bindView(ViewHolder holder, final OrderFrom.InfoBean obj, int position) {
@@ -169,9 +169,9 @@ public class CompleteFragment extends Fragment {
             public void onNext(Bean obj) {
                 if (obj.getState() == 1) {
                     dialog.dismiss();
-                    // Removal uses equals(), so info must be the bean in strings, or equal to it.
+                    // Removal uses equals(), so info must be the bean in orders, or equal to it.
                     // The adapter is notified either way.
-                    strings.remove(info);
+                    orders.remove(info);
                     adapter.notifyDataSetChanged();
                 }
                 if (obj.getState() == 0) {
@@ -218,7 +218,7 @@ public class CompleteFragment extends Fragment {
                     public void onNext(OrderFrom obj) {
                         if (obj.getState() == 1) {
                             List<OrderFrom.InfoBean> info = obj.getInfo();
-                            // An empty result hides the list but does not clear strings, so
+                            // An empty result hides the list but does not clear orders, so
                             // earlier rows stay in the adapter.
                             if (info.size()==0){
                                 iv_noimg.setVisibility(View.VISIBLE);
@@ -228,10 +228,10 @@ public class CompleteFragment extends Fragment {
                                 iv_noimg.setVisibility(View.GONE);
                                 btn_take.setVisibility(View.GONE);
                                 lv_compelte.setVisibility(View.VISIBLE);
-                                if (strings.size()!=0){
-                                    strings.clear();
+                                if (orders.size()!=0){
+                                    orders.clear();
                                 }
-                                strings.addAll(obj.getInfo());
+                                orders.addAll(obj.getInfo());
                                 adapter.notifyDataSetChanged();
                             }
                         }

@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers;
  */
 public class PayFragment extends Fragment {
     private ListView lv_pay;
-    private ArrayList<OrderFrom.InfoBean> strings;
+    private ArrayList<OrderFrom.InfoBean> orders;
     private CustomBaseAdapter2<OrderFrom.InfoBean> adapter;
     private ImageView iv_noimg;
     private String token;
@@ -85,9 +85,9 @@ public class PayFragment extends Fragment {
         // The list must exist before initdata because the response fills it. The response is
         // delivered on the main thread, so it cannot run until this method returns, and by then
         // the adapter below is assigned.
-        strings = new ArrayList<>();
+        orders = new ArrayList<>();
         initdata();
-        adapter = new CustomBaseAdapter2<OrderFrom.InfoBean>(strings, R.layout.dingdan_item_foot) {
+        adapter = new CustomBaseAdapter2<OrderFrom.InfoBean>(orders, R.layout.dingdan_item_foot) {
             @Override
             public void bindView(ViewHolder holder, final OrderFrom.InfoBean obj, int position) {
                 MyListView listView = (MyListView) holder.getView(R.id.lv_dingdan_shop);
@@ -167,9 +167,9 @@ public class PayFragment extends Fragment {
             public void onNext(Bean obj) {
                 if (obj.getState() == 1) {
                     dialog.dismiss();
-                    // Removal matches by equals, so info must equal an element held in strings.
+                    // Removal matches by equals, so info must equal an element held in orders.
                     // Otherwise nothing is removed and the row stays.
-                    strings.remove(info);
+                    orders.remove(info);
                     adapter.notifyDataSetChanged();
                 }
                 if (obj.getState() == 0) {
@@ -207,13 +207,13 @@ public class PayFragment extends Fragment {
                     } else {
                         // This runs on every onResume and every unhide. Clearing before addAll
                         // keeps repeated refreshes from duplicating rows.
-                        if (strings.size()!=0){
-                            strings.clear();
+                        if (orders.size()!=0){
+                            orders.clear();
                         }
                         iv_noimg.setVisibility(View.GONE);
                         btn_take.setVisibility(View.GONE);
                         lv_pay.setVisibility(View.VISIBLE);
-                        strings.addAll(obj.getInfo());
+                        orders.addAll(obj.getInfo());
                         adapter.notifyDataSetChanged();
                     }
                     if (obj.getState() == 0) {

@@ -48,7 +48,7 @@ public class ReceiveFragment extends Fragment {
 
     private ListView lv_receive;
     private CustomBaseAdapter2<OrderFrom.InfoBean> adapter;
-    private ArrayList<OrderFrom.InfoBean> strings;
+    private ArrayList<OrderFrom.InfoBean> orders;
     private ImageView iv_noimg;
     private ImageView btn_take;
 
@@ -67,11 +67,11 @@ public class ReceiveFragment extends Fragment {
             }
         });
 
-        // This can run before strings is assigned. The response is posted to the main thread, so
+        // This can run before orders is assigned. The response is posted to the main thread, so
         // it arrives only after this method returns, by which time the list and adapter exist.
         initdata();
-        strings = new ArrayList<>();
-        adapter = new CustomBaseAdapter2<OrderFrom.InfoBean>(strings, R.layout.dingdan_item_foot) {
+        orders = new ArrayList<>();
+        adapter = new CustomBaseAdapter2<OrderFrom.InfoBean>(orders, R.layout.dingdan_item_foot) {
             @Override
             public void bindView(ViewHolder holder, OrderFrom.InfoBean obj, int position) {
                 MyListView listView = (MyListView) holder.getView(R.id.lv_dingdan_shop);
@@ -153,10 +153,10 @@ public class ReceiveFragment extends Fragment {
             @Override
             public void onNext(Bean obj) {
                 if (obj.getState() == 1){
-                    strings.remove(info);
+                    orders.remove(info);
                     // Checked after the removal, so confirming the last remaining order switches
                     // to the empty view.
-                    if (strings.size()==0){
+                    if (orders.size()==0){
                         iv_noimg.setVisibility(View.VISIBLE);
                         btn_take.setVisibility(View.VISIBLE);
                         lv_receive.setVisibility(View.GONE);
@@ -208,11 +208,11 @@ public class ReceiveFragment extends Fragment {
 
                         // The list is cleared before addAll so that a view rebuilt over the same
                         // list shows each order once.
-                        if (strings.size() != 0) {
-                            strings.clear();
+                        if (orders.size() != 0) {
+                            orders.clear();
                         }
 
-                        strings.addAll(obj.getInfo());
+                        orders.addAll(obj.getInfo());
                         adapter.notifyDataSetChanged();
                     }
 

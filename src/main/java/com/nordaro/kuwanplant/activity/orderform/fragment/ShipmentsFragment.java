@@ -44,7 +44,7 @@ public class ShipmentsFragment extends Fragment {
 
     private ListView lv_ship;
     private CustomBaseAdapter2<OrderFrom.InfoBean> adapter;
-    private ArrayList<OrderFrom.InfoBean> strings;
+    private ArrayList<OrderFrom.InfoBean> orders;
     private ImageView iv_noimg;
     private ImageView btn_take;
 
@@ -63,11 +63,11 @@ public class ShipmentsFragment extends Fragment {
             }
         });
 
-        strings = new ArrayList<>();
-        // strings must exist before this call. The response is delivered on the main thread after
+        orders = new ArrayList<>();
+        // orders must exist before this call. The response is delivered on the main thread after
         // onCreateView returns, so the adapter below is assigned by then.
         initdata();
-        adapter = new CustomBaseAdapter2<OrderFrom.InfoBean>(strings, R.layout.dingdan_item_foot) {
+        adapter = new CustomBaseAdapter2<OrderFrom.InfoBean>(orders, R.layout.dingdan_item_foot) {
             @Override
             public void bindView(ViewHolder holder, OrderFrom.InfoBean obj, int position) {
                 MyListView mylist = (MyListView) holder.getView(R.id.lv_dingdan_shop);
@@ -144,13 +144,13 @@ public class ShipmentsFragment extends Fragment {
                     } else {
                         // Cleared before addAll so that refetching into the same list does not
                         // duplicate rows.
-                        if (strings.size()!=0){
-                            strings.clear();
+                        if (orders.size()!=0){
+                            orders.clear();
                         }
                         iv_noimg.setVisibility(View.GONE);
                         btn_take.setVisibility(View.GONE);
                         lv_ship.setVisibility(View.VISIBLE);
-                        strings.addAll(obj.getInfo());
+                        orders.addAll(obj.getInfo());
                         adapter.notifyDataSetChanged();
                     }
                     if (obj.getState() == 0) {
