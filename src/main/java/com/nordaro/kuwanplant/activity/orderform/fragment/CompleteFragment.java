@@ -106,7 +106,7 @@ public class CompleteFragment extends Fragment {
                             startActivity(intent);
 
                         }else if (s.equals("联系商家")) {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_CALL);
                                 Uri data = Uri.parse("tel:05550000000");
