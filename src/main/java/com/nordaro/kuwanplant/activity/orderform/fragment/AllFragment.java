@@ -131,9 +131,9 @@ public class AllFragment extends Fragment {
                 // The products are copied into a fresh list for each bind. A null product list
                 // throws here.
                 list.addAll(obj.getProduct());
-                IndentAdapter adpter1 = new IndentAdapter(getContext(), list, arrylist.get(position));
-                lv_dingdan_shop.setAdapter(adpter1);
-                adpter1.setListener(new OrderOnclickListener() {
+                IndentAdapter indentAdapter = new IndentAdapter(getContext(), list, arrylist.get(position));
+                lv_dingdan_shop.setAdapter(indentAdapter);
+                indentAdapter.setListener(new OrderOnclickListener() {
                     @Override
                     public void onItemClick(View v, final OrderFrom.InfoBean info) {
                         Button button = (Button) v;
@@ -144,7 +144,7 @@ public class AllFragment extends Fragment {
                         if (s.equals("联系商家")) {
                             // Below API 23, CALL_PHONE is granted at install time, so no runtime
                             // check is made.
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_CALL);
                                 Uri data = Uri.parse("tel:05550000000");
