@@ -93,10 +93,10 @@ public class ReceiveFragment extends Fragment {
                             // Below API 23, CALL_PHONE is granted at install time, so the call is
                             // placed directly.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                                Intent intent2 = new Intent();
-                                intent2.setAction(Intent.ACTION_CALL);
-                                intent2.setData(Uri.parse("tel:" + "05550100000"));
-                                startActivity(intent2);
+                                Intent intent = new Intent();
+                                intent.setAction(Intent.ACTION_CALL);
+                                intent.setData(Uri.parse("tel:" + "05550100000"));
+                                startActivity(intent);
                             } else {
                                 // On API 23 and up, a tap without the permission only requests it.
                                 // The call is placed on a later tap once the permission has been
@@ -107,10 +107,10 @@ public class ReceiveFragment extends Fragment {
                                     permission();
                                 } else {
                                     //说明已经获取到拨打电话的权限了
-                                    Intent intent2 = new Intent();
-                                    intent2.setAction(Intent.ACTION_CALL);
-                                    intent2.setData(Uri.parse("tel:" + "05550100000"));
-                                    startActivity(intent2);
+                                    Intent intent = new Intent();
+                                    intent.setAction(Intent.ACTION_CALL);
+                                    intent.setData(Uri.parse("tel:" + "05550100000"));
+                                    startActivity(intent);
                                 }
                             }
                         } else if (s.equals("查看物流")) {

@@ -87,10 +87,10 @@ public class ShipmentsFragment extends Fragment {
                             // Below API 23, CALL_PHONE is granted at install time, so no runtime
                             // check is needed.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                                Intent intent2 = new Intent();
-                                intent2.setAction(Intent.ACTION_CALL);
-                                intent2.setData(Uri.parse("tel:" + "05550100000"));
-                                startActivity(intent2);
+                                Intent intent = new Intent();
+                                intent.setAction(Intent.ACTION_CALL);
+                                intent.setData(Uri.parse("tel:" + "05550100000"));
+                                startActivity(intent);
                             } else {
                                 // Without the permission this tap only requests it, and the call
                                 // waits for a later tap.
@@ -100,10 +100,10 @@ public class ShipmentsFragment extends Fragment {
                                     permission();
                                 } else {
                                     //说明已经获取到拨打电话的权限了
-                                    Intent intent2 = new Intent();
-                                    intent2.setAction(Intent.ACTION_CALL);
-                                    intent2.setData(Uri.parse("tel:" + "05550100000"));
-                                    startActivity(intent2);
+                                    Intent intent = new Intent();
+                                    intent.setAction(Intent.ACTION_CALL);
+                                    intent.setData(Uri.parse("tel:" + "05550100000"));
+                                    startActivity(intent);
                                 }
                             }
                         }
