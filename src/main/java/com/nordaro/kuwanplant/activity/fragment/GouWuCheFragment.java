@@ -236,8 +236,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
                 isc_name_txt.setText(obj.getProductName());
                 isc_property_txt.setText("规格：" + obj.getSize());
                 numTxt.setText(obj.getCartNumber() + "");
-                String s = df.format(obj.getCartPrice());
-                tv_Money.setText("¥ " + s);
+                tv_Money.setText("¥ " + df.format(obj.getCartPrice()));
 
                 addImg.setOnClickListener(new View.OnClickListener() {
                     @Override
