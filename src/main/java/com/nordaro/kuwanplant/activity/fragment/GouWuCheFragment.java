@@ -1,5 +1,6 @@
 package com.nordaro.kuwanplant.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -577,7 +578,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
         }
         // Result 0 marks a cancelled login. A first load that failed this way leaves the empty
         // view showing, and state 9 matches none of the retry branches.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (state == 1) {
                 iv_Noshop.setVisibility(View.VISIBLE); //显示无商品界面
                 lv_Shop.setVisibility(View.GONE); //隐藏listview
