@@ -74,7 +74,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
      * decimals: 12.5 × 2 gives "25.00".
      */
     double money = 0.00; // 总购买金额
-    private String CartId;
+    private String cartIds;
     DecimalFormat df = new DecimalFormat("#0.00"); //格式化
     /**
      * Row index saved on a +/- tap. Each add or reduce request keeps the row it was sent for, and
@@ -376,13 +376,13 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
                 // "去结算", so the text here and there must stay the same.
                 if (this.btn_Account.getText().toString().trim().equals("删除")) //如果是删除状态
                 {
-                    CartId = "";
+                    cartIds = "";
                     // Builds a comma-separated id list of the chosen rows. Ids 2 and 3 give
                     // "2,3,", and the trailing comma is cut below to give "2,3".
                     for (int i = 0; i < arrlist.size(); i++) {
                         if (arrlist.get(i).isChoose()) {
-                            CartId = CartId + arrlist.get(i).getCartId();
-                            CartId = CartId + ",";
+                            cartIds = cartIds + arrlist.get(i).getCartId();
+                            cartIds = cartIds + ",";
                             // The total and count are lowered now, before the server confirms the
                             // delete.
                             money = money - (arrlist.get(i).getCartPrice() * arrlist.get(i).getCartNumber());
@@ -390,30 +390,30 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
                     // An empty string means no row was chosen, so no request is sent.
-                    if (CartId.equals("")) {
+                    if (cartIds.equals("")) {
                         ToastView.show("购物车中没有商品可以移除 快去添加吧！");
                     } else {
-                        CartId = CartId.substring(0, CartId.length() - 1);
-                        delshop(CartId);
+                        cartIds = cartIds.substring(0, cartIds.length() - 1);
+                        delshop(cartIds);
                         tv_AccountMoney.setText(df.format(money));
                         // The dialog is closed in the delete callback's onNext or onError.
                         showProgressDialog("正在删除");
                     }
                 } else {
-                    CartId = "";
+                    cartIds = "";
                     for (int i = 0; i < arrlist.size(); i++) {
                         if (arrlist.get(i).isChoose()) {
-                            CartId = CartId + arrlist.get(i).getCartId();
-                            CartId = CartId + ",";
+                            cartIds = cartIds + arrlist.get(i).getCartId();
+                            cartIds = cartIds + ",";
                         }
                     }
-                    if (CartId.equals("")) {
+                    if (cartIds.equals("")) {
                         ToastView.show("请选择商品在点击去结算");
                     } else {
-                        CartId = CartId.substring(0, CartId.length() - 1);
+                        cartIds = cartIds.substring(0, cartIds.length() - 1);
                         Intent intent = new Intent(getActivity(), AccountActivity.class);
                         intent.putExtra("come", "1");
-                        intent.putExtra("CartId", CartId); // CartId="2,3"
+                        intent.putExtra("CartId", cartIds); // CartId="2,3"
                         asc_choose_all_img.setBackgroundResource(R.drawable.unselected); // 恢复默认的 全选状态
                         // Marks checkout as open so onStart reloads the cart when this fragment
                         // comes back.
@@ -566,7 +566,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
                 httpdata();
             }
             if (state == 2) {
-                delshop(CartId);
+                delshop(cartIds);
             }
             if (state == 3) {
                 // Repeats the add for the row saved before the login detour.
