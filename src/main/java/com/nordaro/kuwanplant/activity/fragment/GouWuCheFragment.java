@@ -54,7 +54,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
      * True in normal mode, where the button checks out. False in edit mode, where the same button
      * deletes.
      */
-    boolean isonclick = true; // 是否点击了编辑
+    boolean isCheckoutMode = true; // 是否点击了编辑
     /**
      * Number of chosen rows. When it equals arrlist.size(), the select-all icon shows as selected
      * and a tap on select-all clears every choice.
@@ -451,14 +451,14 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
             case R.id.tv_editor: //编辑
                 // Switches between edit mode and checkout mode. The amount panel is hidden while
                 // editing because the button then deletes.
-                if (isonclick) { //点击了按钮
-                    isonclick = false;
+                if (isCheckoutMode) { //点击了按钮
+                    isCheckoutMode = false;
                     tv_editor.setText("完成");
                     ll_Money.setVisibility(View.GONE); //影藏金额
                     btn_Account.setText("删除");
                     btn_Account.setBackgroundResource(R.color.btn_del);
                 } else {
-                    isonclick = true;
+                    isCheckoutMode = true;
                     tv_editor.setText("编辑");
                     ll_Money.setVisibility(View.VISIBLE); //显示金额
                     btn_Account.setText("去结算");
@@ -551,7 +551,7 @@ public class GouWuCheFragment extends BaseFragment implements View.OnClickListen
             btn_Account.setBackgroundResource(R.color.btn_account);
             tv_editor.setText("编辑");
             ll_Money.setVisibility(View.VISIBLE); // edit mode hid it
-            isonclick = true;
+            isCheckoutMode = true;
             httpdata();
         }
     }
