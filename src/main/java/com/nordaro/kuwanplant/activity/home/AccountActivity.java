@@ -88,7 +88,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     RelativeLayout rlv_Address;
     TextView tv_NumMoney;
     private TextView tv_jifendetail;
-    private int ik;
+    private int payKind;
     double money;
     private int gooid;
     private int guigeid;
@@ -114,7 +114,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             accountOrderFrom();
         }
         if (come.equals("3")) {
-            ik = intent.getIntExtra("ik", 9);
+            payKind = intent.getIntExtra("ik", 9);
             gooid = intent.getIntExtra("gooid", 0);
             kwnumber = intent.getIntExtra("number", 0);
             guigeid = intent.getIntExtra("guigeId", 10);
@@ -149,9 +149,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         rl_action_image.setVisibility(View.GONE);
         tv_Address.setText("示例省示例市示例路1号");
         btn_Account.setText("去支付");
-        // ik 2 switches the screen to points redemption. The button reads 兑换, prices are shown in
+        // payKind 2 switches to points redemption. The button reads 兑换, prices are shown in
         // points, and paying goes through duihuan instead of the payment sheet.
-        if (ik == 2) {
+        if (payKind == 2) {
             btn_Account.setText("兑换");
         }
         btn_Account.setOnClickListener(this);
@@ -173,7 +173,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 isc_name_txt.setText(obj.getProductName());
                 isc_property_txt.setText("规格：" + obj.getProductSize());
                 // In points mode the per-item price is hidden, though its text is still set.
-                if (ik == 2) {
+                if (payKind == 2) {
                     tv_Money.setVisibility(View.GONE);
                 }
                 tv_Money.setText(df.format(obj.getMoney()));
@@ -198,7 +198,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     private void accountKwshop() {
         String token = SpfUtils.getSpfUtils(this).getToken();
         RetrofitHelper.getSingleRetrofit().create(Api.class)
-                .accountKWshop(token, ik, gooid, guigeid, kwnumber)
+                .accountKWshop(token, payKind, gooid, guigeid, kwnumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AccountBean>() {
@@ -281,7 +281,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             adapter.notifyDataSetChanged();
             tv_JiFen.setText("(当前积分：" + obj.getInfo().getJifen() + ")");
             jifen = obj.getInfo().getJifen();
-            if (ik == 2) {
+            if (payKind == 2) {
                 // In points mode the total is truncated to whole points, e.g. 120.9 shows as
                 // "120积分". duihuan sends the same truncated value.
                 int x = (int) obj.getInfo().getMoney();
@@ -309,7 +309,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             // The toggle is attached only outside points mode, when the server allows points and
             // the user has some. Otherwise the footer listener from addfootview reaches the default
             // branch of onClick, so tapping the tick does nothing and money stays equal to price.
-            if (ik != 2 && obj.getInfo().getUsable() == 1 && obj.getInfo().getJifen() > 0) {
+            if (payKind != 2 && obj.getInfo().getUsable() == 1 && obj.getInfo().getJifen() > 0) {
                 iv_Selected.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -415,7 +415,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     });
                     del.show();
                 } else {
-                    if (ik == 2) {
+                    if (payKind == 2) {
                         duihuan();
                     } else {
                         // isclick starts true and turns false only while the points option is
