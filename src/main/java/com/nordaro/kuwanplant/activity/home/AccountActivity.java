@@ -284,11 +284,11 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             if (payKind == 2) {
                 // In points mode the total is truncated to whole points, e.g. 120.9 shows as
                 // "120积分". duihuan sends the same truncated value.
-                int x = (int) obj.getInfo().getMoney();
-                tv_NumMoney.setText("共" + obj.getInfo().getNumbers() + "件商品 合计：" + x + "积分");
+                int points = (int) obj.getInfo().getMoney();
+                tv_NumMoney.setText("共" + obj.getInfo().getNumbers() + "件商品 合计：" + points + "积分");
                 iv_Selected.setClickable(false);
                 tv_money.setVisibility(View.GONE);
-                tv_AccountMoney.setText(x + "积分");
+                tv_AccountMoney.setText(points + "积分");
             } else {
                 tv_money.setVisibility(View.VISIBLE);
                 tv_NumMoney.setText("共" + obj.getInfo().getNumbers() + "件商品 合计：¥" + df.format(obj.getInfo().getMoney()));
