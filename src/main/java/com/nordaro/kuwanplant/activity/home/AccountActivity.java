@@ -81,7 +81,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     DecimalFormat df = new DecimalFormat("#0.00");
     public PopupWindow popupWindow;
     private int jifen;
-    public double power;
+    public double pointsExchange;
     private String cartid;
     private String come;
     private int oid;
@@ -305,7 +305,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             price = obj.getInfo().getMoney();
             money = price;
 
-            power = obj.getInfo().getPointsExchange();
+            pointsExchange = obj.getInfo().getPointsExchange();
             // The toggle is attached only outside points mode, when the server allows points and
             // the user has some. Otherwise the footer listener from addfootview reaches the default
             // branch of onClick, so tapping the tick does nothing and money stays equal to price.
@@ -314,13 +314,13 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onClick(View v) {
                         // isclick true means the box is currently unticked. Ticking subtracts the
-                        // server's exchange value from the price, e.g. price 100.00 and power 5.0
+                        // server's exchange value from the price, e.g. price 100.00 and exchange 5.0
                         // give money 95.00, shown as "95.00". Unticking restores the full price.
                         if (isclick) {
                             iv_Selected.setImageResource(R.drawable.car_selected);
                             isclick = false;
                             jifen = info.getInfo().getJifen(); // opening the pay sheet unticked set it to 0
-                            money = price - power;
+                            money = price - pointsExchange;
                             tv_AccountMoney.setText(df.format(money));
                         } else {
                             iv_Selected.setImageResource(R.drawable.unselected);
