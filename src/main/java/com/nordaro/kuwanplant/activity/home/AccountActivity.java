@@ -582,8 +582,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         // This replaces the transparent background set above. A non-null
                         // background is what lets outside touches dismiss the popup on older
                         // platform versions.
-                        ColorDrawable colorDrawable = new ColorDrawable();
-                        popupWindow.setBackgroundDrawable(colorDrawable);
+                        popupWindow.setBackgroundDrawable(new ColorDrawable());
                         popupWindow.setOutsideTouchable(true);
                         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                         // The window is dimmed after the sheet is shown, and the dismiss listener
