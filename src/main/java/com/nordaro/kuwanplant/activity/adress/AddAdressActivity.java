@@ -393,7 +393,7 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
               updataAdress();
           }
       }
-        if(resultCode==0){
+        if(resultCode==RESULT_CANCELED){
             ToastView.show("需要登录才能使用这个功能");
         }
 

@@ -315,7 +315,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             initdata();
 
         }
-        if(resultCode==0){
+        if(resultCode==RESULT_CANCELED){
             iv_noAddress.setVisibility(View.VISIBLE);
             lv_Address.setVisibility(View.GONE);
         }
