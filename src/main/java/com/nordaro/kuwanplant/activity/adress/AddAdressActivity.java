@@ -224,7 +224,6 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
         String name = et_name.getText().toString().trim();
         String tel = et_phone.getText().toString().trim();
         String street = et_Street.getText().toString().trim();
-        tv_area.getText().toString().trim();
         String moreAddress = et_DetailAddress.getText().toString();
         straddress = tv_area.getText().toString().trim();
 
