@@ -72,19 +72,19 @@ public class SeekActivity extends Activity{
                                               arrayList.clear();
                                               adapter.notifyDataSetChanged();
                                           }else{ String current_sql_sel = "SELECT  * FROM city where cityname like ?";
-                                              Cursor c1 = db.rawQuery(current_sql_sel, new String[]{"%" + city + "%"});//与数据库链接
+                                              Cursor found = db.rawQuery(current_sql_sel, new String[]{"%" + city + "%"});//与数据库链接
                                               arrayList.clear();
                                               // With no match, one placeholder row is shown. Tapping
                                               // it returns nothing (see the click listener).
-                                              if (c1.getCount() == 0) {
+                                              if (found.getCount() == 0) {
                                                   Log.e("tag","null");
                                                   arrayList.add("数据为空");
                                                   adapter.notifyDataSetChanged();
                                               } else {
-                                                  while (c1.moveToNext()) {
-                                                      String c = c1.getString(c1.getColumnIndexOrThrow("cityname"));
-                                                      Log.e("tag", c);//本地数据库搜索出来的城市名字
-                                                      arrayList.add(c);
+                                                  while (found.moveToNext()) {
+                                                      String name = found.getString(found.getColumnIndexOrThrow("cityname"));
+                                                      Log.e("tag", name);//本地数据库搜索出来的城市名字
+                                                      arrayList.add(name);
                                                       adapter.notifyDataSetChanged();
                                                   }
                                               }
@@ -94,9 +94,9 @@ public class SeekActivity extends Activity{
         db = SeekActivity.this.openOrCreateDatabase("city.db", MODE_PRIVATE, null);
         // The "isfirst" value in the "data" preferences records whether the table has been created
         // and filled. An empty value means this is the first launch.
-        String str = pref.getString("isfirst", "");
-        Log.e("zzz", str+"null");
-        if (str.equals("")) {//第一次启动将保存在strings.xml中的数据存入数据库
+        String firstFlag = pref.getString("isfirst", "");
+        Log.e("zzz", firstFlag+"null");
+        if (firstFlag.equals("")) {//第一次启动将保存在strings.xml中的数据存入数据库
             // CREATETABLE has no IF NOT EXISTS, so this branch may run only once per database
             // file. This flag is what keeps it to once.
             editor.putString("isfirst", "isfirst");
@@ -104,10 +104,10 @@ public class SeekActivity extends Activity{
             db.execSQL(CREATETABLE);
             // Each entry of the provinces string array becomes one row. AUTOINCREMENT assigns the
             // _id.
-            String[] strings = getResources().getStringArray(R.array.provinces);
-            for (int i = 0; i < strings.length; i++) {
+            String[] provinces = getResources().getStringArray(R.array.provinces);
+            for (int i = 0; i < provinces.length; i++) {
                 ContentValues values = new ContentValues();
-                values.put("cityname", strings[i]);
+                values.put("cityname", provinces[i]);
                 db.insert(TABLENAME, null, values);
             }
         } else {//之前已经导入过数据
@@ -139,10 +139,10 @@ public class SeekActivity extends Activity{
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View inflate = LayoutInflater.from(SeekActivity.this).inflate(R.layout.item_city_select, null, false);
-                TextView tv_city = (TextView) inflate.findViewById(R.id.tv_city);
+                View row = LayoutInflater.from(SeekActivity.this).inflate(R.layout.item_city_select, null, false);
+                TextView tv_city = (TextView) row.findViewById(R.id.tv_city);
                 tv_city.setText(arrayList.get(position));
-                return inflate;
+                return row;
             }
         };
         lvcity.setAdapter(adapter);
