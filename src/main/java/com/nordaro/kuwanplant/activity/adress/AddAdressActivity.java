@@ -224,7 +224,6 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
         String name = et_name.getText().toString().trim();
         String tel = et_phone.getText().toString().trim();
         String street = et_Street.getText().toString().trim();
-        tv_area.getText().toString().trim();
         String moreAddress = et_DetailAddress.getText().toString();
         straddress = tv_area.getText().toString().trim();
 
@@ -393,7 +392,7 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
               updataAdress();
           }
       }
-        if(resultCode==0){
+        if(resultCode==RESULT_CANCELED){
             ToastView.show("需要登录才能使用这个功能");
         }
 
