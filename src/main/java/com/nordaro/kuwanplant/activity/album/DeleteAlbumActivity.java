@@ -132,9 +132,9 @@ public class DeleteAlbumActivity extends BaseActivity {
 
         Intent intent = new Intent();
         intent.putStringArrayListExtra("images",imageUrl);
-        // -1 is Activity.RESULT_OK. Both the back button and the back key end here, so the caller
+        // Both the back button and the back key end here, so the caller
         // always gets the current list.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

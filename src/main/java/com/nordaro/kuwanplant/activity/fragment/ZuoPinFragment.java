@@ -1,5 +1,6 @@
 package com.nordaro.kuwanplant.activity.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -622,9 +623,8 @@ public class ZuoPinFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The photo path is read from the dialog that started the
-        // camera.
-        if (resultCode == -1 && requestCode == AlbumDialog.CAMERA_REQUEST_CODE) {
+        // The photo path is read from the dialog that started the camera.
+        if (resultCode == Activity.RESULT_OK && requestCode == AlbumDialog.CAMERA_REQUEST_CODE) {
             String imagePath = allbuDialog.cameraPath;
             Intent intent = new Intent(getActivity(), ReleaseActivity.class);
             intent.putExtra("imagePath", imagePath);
