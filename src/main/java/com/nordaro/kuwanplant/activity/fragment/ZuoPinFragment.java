@@ -86,7 +86,7 @@ public class ZuoPinFragment extends BaseFragment {
     TextView tv_XiaoXi;
 
     private Unbinder unbinder;
-    private AlbumDialog allbuDialog;
+    private AlbumDialog albumDialog;
     private ImageView dianzan;
     private TextView dianzanNum;
     ArrayList<ZuoPinShowBean.InfoBean.WorksBean> arrlist = new ArrayList<>();
@@ -325,7 +325,7 @@ public class ZuoPinFragment extends BaseFragment {
                 LinearLayout lldianzan = (LinearLayout) holder.getView(R.id.lldianzan);
                 dianzan = (ImageView) holder.getView(R.id.dianzan);
                 LinearLayout ll_fx = (LinearLayout) holder.getView(R.id.ll_fx);
-                LinearLayout view3 = (LinearLayout) holder.getView(R.id.llpinglun);
+                LinearLayout llpinglun = (LinearLayout) holder.getView(R.id.llpinglun);
                 final MultiImageViewLayout mivl_img = (MultiImageViewLayout) holder.getView(R.id.mivl_img);
                 RelativeLayout rllmain = (RelativeLayout) holder.getView(R.id.rllmain);
 
@@ -606,8 +606,8 @@ public class ZuoPinFragment extends BaseFragment {
                 // State 5 is set before the dialog opens, so returning from a publish flow reloads
                 // the list. A load-more after the dialog is closed still appends.
                 state = 5;
-                allbuDialog = new AlbumDialog(getActivity(), this);
-                allbuDialog.show();
+                albumDialog = new AlbumDialog(getActivity(), this);
+                albumDialog.show();
                 break;
             case R.id.tv_XiaoXi:
                 startActivity( new Intent(getContext(), CommentActivity.class));
@@ -625,7 +625,7 @@ public class ZuoPinFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The photo path is read from the dialog that started the camera.
         if (resultCode == Activity.RESULT_OK && requestCode == AlbumDialog.CAMERA_REQUEST_CODE) {
-            String imagePath = allbuDialog.cameraPath;
+            String imagePath = albumDialog.cameraPath;
             Intent intent = new Intent(getActivity(), ReleaseActivity.class);
             intent.putExtra("imagePath", imagePath);
             startActivity(intent);
