@@ -17,8 +17,7 @@ public class Jsbrige {
 
     @JavascriptInterface
     public String getToken() {
-        String tocken = SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
-        return tocken;
+        return SpfUtils.getSpfUtils(MyApplication.getContext()).getToken();
     }
 
     public void onSumResult(int value){}
