@@ -387,12 +387,12 @@ public class ReleaseActivity extends BaseActivity {
         // A new client is built per upload, with 60 s timeouts and a 10 MiB (10,485,760 byte)
         // cache in the external cache dir.
         int cacheSize = 10 * 1024 * 1024;
-        OkHttpClient.Builder builder1 = new OkHttpClient.Builder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .cache(new Cache(sdcache.getAbsoluteFile(), cacheSize));
-        OkHttpClient client = builder1.build();
+        OkHttpClient client = clientBuilder.build();
         client
                 .newCall(request)
                 .enqueue(new Callback() {
@@ -436,9 +436,9 @@ public class ReleaseActivity extends BaseActivity {
             Uri uri = Uri.fromFile(fileList.get(i));
             Log.e("file", fileList.get(i).length() + "*");
             try {
-                File bit = getBitmapFormUri(ReleaseActivity.this, uri);
-                if (bit != null) {
-                    compressList.add(bit);
+                File compressed = getBitmapFormUri(ReleaseActivity.this, uri);
+                if (compressed != null) {
+                    compressList.add(compressed);
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -484,8 +484,7 @@ public class ReleaseActivity extends BaseActivity {
         input = ac.getContentResolver().openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
         input.close();
-        File compressEnd = compressImage1(bitmap);
-        return compressEnd;
+        return compressImage1(bitmap);
     }
 
     private static String url;
