@@ -133,7 +133,7 @@ public class ReleaseActivity extends BaseActivity {
                         list.add(imageUrl.get(i));
                     }
                     if (list.size() == 6) {
-                        adapter.removeFooterView(view);
+                        adapter.removeFooterView(footerView);
                     }
                 }
             }
@@ -192,17 +192,17 @@ public class ReleaseActivity extends BaseActivity {
     @BindView(R.id.publish)
     Button publish;
 
-    private View view;
+    private View footerView;
 
     /**
-     * Each call inflates a fresh tile into view. removeFooterView uses that field, so the tile
+     * Each call inflates a fresh tile into footerView. removeFooterView uses that field, so the tile
      * must be re-inflated after each removal.
      */
     private void addFootView() {
-        view = LayoutInflater.from(this).inflate(R.layout.publish_image_item, null);
-        ImageView footView = (ImageView) view.findViewById(R.id.select_image);
+        footerView = LayoutInflater.from(this).inflate(R.layout.publish_image_item, null);
+        ImageView footView = (ImageView) footerView.findViewById(R.id.select_image);
         footView.setImageResource(R.drawable.tianjia);
-        adapter.addFooterView(view);
+        adapter.addFooterView(footerView);
         footView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -228,7 +228,7 @@ public class ReleaseActivity extends BaseActivity {
                     list.add(imagePath);
                 }
                 if (list.size() == 6) {
-                    adapter.removeFooterView(view);
+                    adapter.removeFooterView(footerView);
                 }
             } else if (requestCode == AlbumDialog2.ALBUM_REQUEST_CODE) {
                 // This local list shadows the imageUrl field. The same cap of six applies.
@@ -238,7 +238,7 @@ public class ReleaseActivity extends BaseActivity {
                         list.add(imageUrl.get(i));
                     }
                     if (list.size() == 6) {
-                        adapter.removeFooterView(view);
+                        adapter.removeFooterView(footerView);
                     }
                 }
             } else if (requestCode == 22) {
