@@ -258,10 +258,10 @@ public class ReleaseActivity extends BaseActivity {
             imageCount.setText(list.size() + "");
         }
         // Result code 44 repeats the last publish. state records which path the last press took: 0
-        // resends the uploaded image reference held in ceshi, and 1 resends text only.
+        // resends the uploaded image reference held in uploadResult, and 1 resends text only.
         if (resultCode == 44) {
             if (state == 0) {
-                publishsend(content, ceshi.getInfo().getImg());
+                publishsend(content, uploadResult.getInfo().getImg());
             }
             if (state == 1) {
                 publishsend(content, "");
@@ -360,7 +360,7 @@ public class ReleaseActivity extends BaseActivity {
 
 
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
-    Ceshi ceshi;
+    Ceshi uploadResult;
 
     private void uploadImg() {
         MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -405,14 +405,14 @@ public class ReleaseActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Gson gson = new Gson();
-                        // ceshi is assigned before message 1 is sent, because the handler reads
+                        // uploadResult is assigned before message 1 is sent, because the handler reads
                         // it. An answer that is not a successful upload sends message 0.
                         try {
-                            ceshi = gson.fromJson(response.body().string(), Ceshi.class);
+                            uploadResult = gson.fromJson(response.body().string(), Ceshi.class);
                         } catch (JsonParseException e) {
-                            ceshi = null;
+                            uploadResult = null;
                         }
-                        handler.sendEmptyMessage(ceshi != null && ceshi.getState() == 1 && ceshi.getInfo() != null ? 1 : 0);
+                        handler.sendEmptyMessage(uploadResult != null && uploadResult.getState() == 1 && uploadResult.getInfo() != null ? 1 : 0);
                     }
                 });
     }
@@ -555,7 +555,7 @@ public class ReleaseActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    publishsend(content, ceshi.getInfo().getImg());
+                    publishsend(content, uploadResult.getInfo().getImg());
                     for (int i = 0; i < compressList.size(); i++) {
                         compressList.get(i).delete();
                     }
