@@ -207,10 +207,10 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
             @Override
             public View getView(final int position, View view, ViewGroup viewGroup) {
                 // A new row view is inflated on each call; the recycled view is not reused.
-                View view3 = LayoutInflater.from(getActivity()).inflate(R.layout.list_zixun, null, false);
-                ImageView iv=view3.findViewById(R.id.ivzixun);
-                TextView tvZixun=view3.findViewById(R.id.tv_zizun);
-                final TextView tv_time =view3.findViewById(R.id.tv_time);
+                View row = LayoutInflater.from(getActivity()).inflate(R.layout.list_zixun, null, false);
+                ImageView iv=row.findViewById(R.id.ivzixun);
+                TextView tvZixun=row.findViewById(R.id.tv_zizun);
+                final TextView tv_time =row.findViewById(R.id.tv_time);
                 Glide.with(getContext()).load(zXlist.get(position).getNewsPicture()).into(iv);
                 Log.e("syq",zXlist.get(position).getNewsPicture()+"**"+zXlist.get(position).getNewsTitle());
                 // newsTime must hold at least 10 characters; a value shaped "yyyy-MM-dd HH:mm" is
@@ -218,7 +218,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                 String time=zXlist.get(position).getNewsTime().replace("-",".").substring(0,10);
                 tv_time.setText(zXlist.get(position).getNewsSource()+"    "+time);
                 tvZixun.setText(zXlist.get(position).getNewsTitle());
-                return view3;
+                return row;
             }
         };
         lv_ZuiXinZiXun.setAdapter(zixunadapter);
@@ -269,12 +269,12 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
             }
             @Override
             public View getView(int position, View view, ViewGroup viewGroup) {
-                View view3 = LayoutInflater.from(getActivity()).inflate(R.layout.list_youxiuteacher, null, false);
-                ImageView ivMingCi = view3.findViewById(R.id.ivMingCi);
-                TextView tv_content = view3.findViewById(R.id.tv_content);
-                TextView tv_JiGouName = view3.findViewById(R.id.tv_JiGouName);
-                RatingBar rbXingXing = view3.findViewById(R.id.rbXingXing);
-                CircleImageView civJiGou = view3.findViewById(R.id.civJiGou);
+                View row = LayoutInflater.from(getActivity()).inflate(R.layout.list_youxiuteacher, null, false);
+                ImageView ivMingCi = row.findViewById(R.id.ivMingCi);
+                TextView tv_content = row.findViewById(R.id.tv_content);
+                TextView tv_JiGouName = row.findViewById(R.id.tv_JiGouName);
+                RatingBar rbXingXing = row.findViewById(R.id.rbXingXing);
+                CircleImageView civJiGou = row.findViewById(R.id.civJiGou);
                 // Rank badges exist for positions 0 to 2 only, so orginList has to hold no more
                 // than three entries or this lookup goes out of range.
                 ivMingCi.setImageResource(listJiGouImg.get(position));
@@ -283,7 +283,7 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
                 tv_JiGouName.setText(orginList.get(position).getNature());
                 rbXingXing.setStar(orginList.get(position).getGoodPoints());
                 rbXingXing.setClickable(false);
-                return view3;
+                return row;
             }
         };
         lv_YouXiuJiGou.setFocusable(false);
