@@ -634,40 +634,40 @@ public class ShouYeFragment extends BaseFragment implements View.OnClickListener
         // The picker is started with request code 1000, but only the result code is checked here.
         // A result code of 1000 means a place was chosen, and data carries it under "data".
         if (resultCode == 1000) {
-            String da = data.getStringExtra("data");
-            Log.e("syqzz", da);
+            String place = data.getStringExtra("data");
+            Log.e("syqzz", place);
             // For "<city>市市辖区" the cut at the last 市 keeps "<city>市". selectaddress is what the
             // picker receives as the current choice next time.
-            if (da.contains("市辖区")){
-                int x = da.lastIndexOf("市");
-                selectaddress = da.substring(0,x);
+            if (place.contains("市辖区")){
+                int x = place.lastIndexOf("市");
+                selectaddress = place.substring(0,x);
             }else {
-                selectaddress = da;
+                selectaddress = place;
             }
             // Names containing any of these characters, or 州, are shown as they are; any other
             // name is treated as a district and prefixed with its city from the local shop_area
             // table.
-            if (da.contains("市")|| da.contains("庄")||da.contains("山") || da.contains("斯") || da.contains("花") || da.contains("河") || da.contains("架")
-                 || da.contains("盟") || da.contains("界") ||da.contains("口")|| da.contains("滨") || da.contains("镇") || da.contains("港")
-                 || da.contains("岛") || da.contains("地区")){
+            if (place.contains("市")|| place.contains("庄")||place.contains("山") || place.contains("斯") || place.contains("花") || place.contains("河") || place.contains("架")
+                 || place.contains("盟") || place.contains("界") ||place.contains("口")|| place.contains("滨") || place.contains("镇") || place.contains("港")
+                 || place.contains("岛") || place.contains("地区")){
 
-                tv_weizhi.setText(da);
-            }else  if (da.contains("州")){
-                tv_weizhi.setText(da);
+                tv_weizhi.setText(place);
+            }else  if (place.contains("州")){
+                tv_weizhi.setText(place);
             } else {
                 // 区县名在本地库中查所属城市
                 SQLiteDatabase db = MeituanSelectCityActivity.openDatabase(MyApplication.getContext());
                 // Looks up by exact area_name and uses the first row's city. A name with no row
                 // leaves the cursor empty and getString throws; the cursor is closed either way.
-                Cursor c3 = db.rawQuery("select * from shop_area where area_name=?", new String[]{da});
+                Cursor cursor = db.rawQuery("select * from shop_area where area_name=?", new String[]{place});
                 try {
-                    c3.moveToFirst();
-                    String city_name = c3.getString(c3.getColumnIndex("city_name"));
+                    cursor.moveToFirst();
+                    String city_name = cursor.getString(cursor.getColumnIndex("city_name"));
                     // Shown as city plus district; the 教务中心 entry passes the shown place on.
-                    adress = city_name+da;
+                    adress = city_name+place;
                     tv_weizhi.setText(adress);
                 } finally {
-                    c3.close();
+                    cursor.close();
                 }
             }
         }
