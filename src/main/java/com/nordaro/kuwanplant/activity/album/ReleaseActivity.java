@@ -133,7 +133,7 @@ public class ReleaseActivity extends BaseActivity {
                         list.add(imageUrl.get(i));
                     }
                     if (list.size() == 6) {
-                        adapter.removeFooterView(view);
+                        adapter.removeFooterView(footerView);
                     }
                 }
             }
@@ -192,17 +192,17 @@ public class ReleaseActivity extends BaseActivity {
     @BindView(R.id.publish)
     Button publish;
 
-    private View view;
+    private View footerView;
 
     /**
-     * Each call inflates a fresh tile into view. removeFooterView uses that field, so the tile
+     * Each call inflates a fresh tile into footerView. removeFooterView uses that field, so the tile
      * must be re-inflated after each removal.
      */
     private void addFootView() {
-        view = LayoutInflater.from(this).inflate(R.layout.publish_image_item, null);
-        ImageView footView = (ImageView) view.findViewById(R.id.select_image);
+        footerView = LayoutInflater.from(this).inflate(R.layout.publish_image_item, null);
+        ImageView footView = (ImageView) footerView.findViewById(R.id.select_image);
         footView.setImageResource(R.drawable.tianjia);
-        adapter.addFooterView(view);
+        adapter.addFooterView(footerView);
         footView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -228,7 +228,7 @@ public class ReleaseActivity extends BaseActivity {
                     list.add(imagePath);
                 }
                 if (list.size() == 6) {
-                    adapter.removeFooterView(view);
+                    adapter.removeFooterView(footerView);
                 }
             } else if (requestCode == AlbumDialog2.ALBUM_REQUEST_CODE) {
                 // This local list shadows the imageUrl field. The same cap of six applies.
@@ -238,7 +238,7 @@ public class ReleaseActivity extends BaseActivity {
                         list.add(imageUrl.get(i));
                     }
                     if (list.size() == 6) {
-                        adapter.removeFooterView(view);
+                        adapter.removeFooterView(footerView);
                     }
                 }
             } else if (requestCode == 22) {
@@ -258,10 +258,10 @@ public class ReleaseActivity extends BaseActivity {
             imageCount.setText(list.size() + "");
         }
         // Result code 44 repeats the last publish. state records which path the last press took: 0
-        // resends the uploaded image reference held in ceshi, and 1 resends text only.
+        // resends the uploaded image reference held in uploadResult, and 1 resends text only.
         if (resultCode == 44) {
             if (state == 0) {
-                publishsend(content, ceshi.getInfo().getImg());
+                publishsend(content, uploadResult.getInfo().getImg());
             }
             if (state == 1) {
                 publishsend(content, "");
@@ -360,7 +360,7 @@ public class ReleaseActivity extends BaseActivity {
 
 
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
-    Ceshi ceshi;
+    Ceshi uploadResult;
 
     private void uploadImg() {
         MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -387,12 +387,12 @@ public class ReleaseActivity extends BaseActivity {
         // A new client is built per upload, with 60 s timeouts and a 10 MiB (10,485,760 byte)
         // cache in the external cache dir.
         int cacheSize = 10 * 1024 * 1024;
-        OkHttpClient.Builder builder1 = new OkHttpClient.Builder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .cache(new Cache(sdcache.getAbsoluteFile(), cacheSize));
-        OkHttpClient client = builder1.build();
+        OkHttpClient client = clientBuilder.build();
         client
                 .newCall(request)
                 .enqueue(new Callback() {
@@ -405,14 +405,14 @@ public class ReleaseActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Gson gson = new Gson();
-                        // ceshi is assigned before message 1 is sent, because the handler reads
+                        // uploadResult is assigned before message 1 is sent, because the handler reads
                         // it. An answer that is not a successful upload sends message 0.
                         try {
-                            ceshi = gson.fromJson(response.body().string(), Ceshi.class);
+                            uploadResult = gson.fromJson(response.body().string(), Ceshi.class);
                         } catch (JsonParseException e) {
-                            ceshi = null;
+                            uploadResult = null;
                         }
-                        handler.sendEmptyMessage(ceshi != null && ceshi.getState() == 1 && ceshi.getInfo() != null ? 1 : 0);
+                        handler.sendEmptyMessage(uploadResult != null && uploadResult.getState() == 1 && uploadResult.getInfo() != null ? 1 : 0);
                     }
                 });
     }
@@ -436,9 +436,9 @@ public class ReleaseActivity extends BaseActivity {
             Uri uri = Uri.fromFile(fileList.get(i));
             Log.e("file", fileList.get(i).length() + "*");
             try {
-                File bit = getBitmapFormUri(ReleaseActivity.this, uri);
-                if (bit != null) {
-                    compressList.add(bit);
+                File compressed = getBitmapFormUri(ReleaseActivity.this, uri);
+                if (compressed != null) {
+                    compressList.add(compressed);
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -484,8 +484,7 @@ public class ReleaseActivity extends BaseActivity {
         input = ac.getContentResolver().openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
         input.close();
-        File compressEnd = compressImage1(bitmap);
-        return compressEnd;
+        return compressImage1(bitmap);
     }
 
     private static String url;
@@ -556,7 +555,7 @@ public class ReleaseActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    publishsend(content, ceshi.getInfo().getImg());
+                    publishsend(content, uploadResult.getInfo().getImg());
                     for (int i = 0; i < compressList.size(); i++) {
                         compressList.get(i).delete();
                     }
